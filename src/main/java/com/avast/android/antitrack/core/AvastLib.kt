@@ -1,0 +1,110 @@
+package com.avast.android.antitrack.core
+
+import android.os.Bundle
+
+class AvastLib(
+    private val config: ApiClient,
+    initialConsents: Config?,
+    configProvider: BundleMapper<*>
+) {
+
+    /**
+     * Consents are persisted through this store and read back from it.
+     */
+    private val storage = ConsentPreferencesStore(config.context)
+
+    var consentsConfig: Config? = initialConsents
+        private set
+
+    constructor(config: ApiClient, configProvider: BundleMapper<*>) : this(
+        config,
+        null,
+        configProvider
+    )
+
+    init {
+        LogHolder.logger.logVerbose("Lib config: $config")
+
+        // The global config is set before any consents are loaded or stored.
+        ConfigHolder.config = config
+
+        // With no initial consents, the persisted ones are loaded; otherwise the given ones are
+        // persisted.
+        if (consentsConfig == null) {
+            resetConsents()
+        } else {
+            applyConsents()
+        }
+
+        LogHolder.logger.logVerbose("Consents config: $consentsConfig")
+
+        configProvider.observe(object : BundleListener {
+            // Runtime bundles are ignored, with a logged error, until consentsConfig is non-null.
+            override fun onBundle(it: Bundle) {
+                val fa = consentsConfig
+                if (fa == null) {
+                    LogHolder.logger.logSevere("Unable to update consents config, finish setup!")
+                } else {
+                    updateConsents(fa.withRuntimeConfig(it))
+                }
+            }
+        })
+
+        scheduleInitialJob()
+    }
+
+    fun resetConsents() {
+        consentsConfig = storage.persistedConsents
+    }
+
+    // Enqueues the consents upload only if the store has not recorded it yet
+    fun scheduleInitialJob() {
+        // Enqueues only while isFirstRun is false, then sets it to true, so later calls enqueue
+        // nothing.
+        consentsConfig?.let { config ->
+            if (storage.isFirstRun) {
+                null
+            } else {
+                config
+            }
+        }?.let { consensConfig ->
+            ConsentsWorkScheduler.enqueueConsents(config.context, consensConfig)
+            storage.isFirstRun = true
+        }
+    }
+
+    fun updateConsents(newConfig: Config) {
+        // An equal config does nothing. A changed one is stored, persisted and then enqueued for
+        // upload.
+        if (consentsConfig != newConfig) {
+            consentsConfig = newConfig
+            applyConsents()
+
+            val consentsConfig = consentsConfig
+
+            LogHolder.logger.logVerbose("Consents config changed, scheduling job. New config: $consentsConfig")
+            ConsentsWorkScheduler.enqueueConsents(config.context, newConfig)
+        } else {
+            LogHolder.logger.logNotice("Consents config didn't change")
+        }
+    }
+
+    fun applyConsents() {
+        consentsConfig.let(storage::persistConsents)
+    }
+
+    companion object {
+        /**
+         * The Gson instance is built once, on first access to defaults.
+         */
+        private val lazyDefaults = lazy {
+            GsonInstanceBuilder().apply {
+                registerAdapterFactory(GsonAdapterFactory.create())
+                applyOptions()
+                configure()
+            }.build()
+        }
+
+        val defaults: GsonInstance by lazyDefaults
+    }
+}

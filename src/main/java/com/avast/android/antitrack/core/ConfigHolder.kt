@@ -1,0 +1,8 @@
+package com.avast.android.antitrack.core
+
+object ConfigHolder {
+    /**
+     * Process-wide and mutable; it stays null until assigned, so readers must handle null.
+     */
+    var config: ApiClient? = null
+}

@@ -1,0 +1,52 @@
+package com.avast.android.antitrack.core
+
+import android.content.Context
+import android.content.SharedPreferences
+
+class ConsentPreferencesStore(context: Context) {
+
+    /**
+     * One private preferences file holds both the first-run and the consent values.
+     */
+    private val preferences: SharedPreferences = context.getSharedPreferences("my-android", Context.MODE_PRIVATE)
+
+    /**
+     * False when the value was never written.
+     */
+    val isFirstRun: Boolean
+        get() = preferences.getBoolean("first_run", false)
+
+    /**
+     * Null when nothing is stored, the text is blank, or parsing fails. A parse failure is logged,
+     * not thrown.
+     */
+    val persistedConsents: ConsentsConfig?
+        get() {
+            val persistedConfig = preferences.getString("persisted_consent_preferences", null)
+            if (persistedConfig.isNullOrBlank()) {
+                return null
+            }
+
+            return try {
+                logger.info("Consents config restored")
+                AvastLib.gson().fromJson(persistedConfig, ConsentsConfig::class.java)
+            } catch (ex: Exception) {
+                logger.error(ex, "Unable to restore persisted config")
+                null
+            }
+        }
+
+    fun setFirstRun(isFirstRun: Boolean) {
+        preferences.edit().putBoolean("first_run", isFirstRun).apply()
+    }
+
+    fun persistConsents(consentsConfig: ConsentsConfig) {
+        try {
+            // apply writes asynchronously. If serialization fails, the error is logged and the
+            // stored value is unchanged.
+            preferences.edit().putString("persisted_consent_preferences", AvastLib.gson().toJson(consentsConfig)).apply()
+        } catch (ex: Exception) {
+            logger.error(ex, "Failed to store consents config")
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.avast.android.antitrack.core
+
+public class CoroutineScopeImpl(
+    override val coroutineContext: CoroutineContext
+) : CoroutineScope {
+    /**
+     * The context is included so scopes can be told apart in logs.
+     */
+    override fun toString(): String = "CoroutineScope(coroutineContext=$coroutineContext)"
+}

@@ -1,0 +1,30 @@
+package com.avast.android.antitrack.core
+
+internal class EngagementConfig private constructor(builder: ConfigBase.Builder) :
+    ConfigBase(builder) {
+
+    companion object {
+        fun newBuilder(): ConfigBase.Builder {
+            return ConfigBase.newBuilder()
+        }
+
+        /**
+         * Builds from blob types v7 with local, general-type notification details for campaign
+         * aatr_hardcoded, tracked as engagement, not opted out.
+         */
+        fun build(): EngagementConfig {
+            return EngagementConfig(
+                EngagementConfig.newBuilder().apply {
+                    configBytes = BlobTypes.getBlobTypesV7()
+                    detailsBytes = NotificationDetails.Builder().apply {
+                        source = NotificationSource.LOCAL
+                        campaignId = "aatr_hardcoded"
+                        trackingName = "engagement"
+                        notificationType = NotificationType.GENERAL
+                        optOutState = false
+                    }.build().encode()
+                }
+            )
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package com.avast.android.antitrack.core
+
+import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.avast.android.antitrack.R
+import javax.inject.Inject
+
+class FingerprintsFragment : BindingFragment<FragmentFingerprintsBinding>(R.layout.fragment_fingerprints) {
+
+    @Inject
+    lateinit var antiTrackViewModel: AntiTrackViewModel
+
+    @Inject
+    lateinit var chartGenerator: ChartStyler
+
+    @Inject
+    lateinit var burgerTracker: BurgerTracker
+
+    override fun onResume() {
+        super.onResume()
+        burgerTracker.track(FingerprintsScreenEvent())
+        // Runs on every resume, so the screen event is tracked each time the fragment comes back.
+        setupViews()
+    }
+
+    private fun setupViews() {
+        binding.fingerprintChangesList.layoutManager = LinearLayoutManager(context)
+        binding.fingerprintChangesList.isNestedScrollingEnabled = false
+
+        chartGenerator.styleBarChart(binding.fingerprintsBarChart)
+        binding.fingerprintsInfoButton.setOnClickListener {
+            FingerprintLogDialog().show(childFragmentManager, "")
+        }
+
+        antiTrackViewModel.fingerprintChanges.observe(viewLifecycleOwner, ValueObserver { changes ->
+            val hasZeroState = changes.isEmpty().not() && changes.checkRepeatedChanges()
+            if (hasZeroState) {
+                changes.reversed()
+                // The list gets only the last two changes, while the chart gets all of them.
+                binding.fingerprintChangesList.adapter = FingerprintChangeAdapter(changes.takeLast(2))
+                chartGenerator.updateFingerprintBarChart(binding.fingerprintsBarChart, changes)
+            }
+
+            binding.fingerprintChangeCard.visibility = if (hasZeroState) View.VISIBLE else View.GONE
+            binding.fingerprintsBarChartLayout.visibility = if (hasZeroState) View.VISIBLE else View.GONE
+            // The icon and the empty description are always the inverse of the card and the chart.
+            binding.fingerprintChangeIcon.visibility = if (hasZeroState) View.GONE else View.VISIBLE
+            binding.fingerprintChangeEmptyDescription.visibility = if (hasZeroState) View.GONE else View.VISIBLE
+            binding.fingerprintChangesGraphLabel.run {
+                text = getString(if (hasZeroState) R.string.anti_track_reports_fingerprint_changes_label
+                else R.string.anti_track_reports_fingerprint_changes_label_zero_state)
+            }
+        })
+    }
+
+    /**
+     * Counts changes with more than one tracker. For example, three such changes give true and two
+     * give false.
+     */
+    fun List<FingerprintChange>.checkRepeatedChanges(): Boolean =
+        filter { it.trackers.count() > 1 }.count() > 2
+}

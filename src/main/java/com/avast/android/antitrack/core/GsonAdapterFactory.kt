@@ -1,0 +1,23 @@
+package com.avast.android.antitrack.core
+
+abstract class GsonAdapterFactory : TypeAdapterFactory {
+    companion object {
+        fun createFactory(): TypeAdapterFactory {
+            return GsonFactoryImpl()
+        }
+    }
+
+    class GsonFactoryImpl : TypeAdapterFactory {
+        val gson = DelegateTypeAdapterFactory()
+        override fun <T : Any?> create(gsonInstance: Gson?, typeToken: TypeToken<T>?): TypeAdapter<T>? {
+            val typeName = typeToken?.rawType as Class<T>
+            // License2 and its subclasses get their own adapter, but only when a Gson instance is
+            // given. Every other type goes to the delegate factory.
+            return if (License2::class.java.isAssignableFrom(typeName) && gsonInstance != null) {
+                License2.typeAdapter(gsonInstance) as TypeAdapter<T>
+            } else {
+                gson.create(gsonInstance, typeToken)
+            }
+        }
+    }
+}

@@ -1,0 +1,74 @@
+package com.avast.android.antitrack.core;
+
+import android.os.Handler;
+
+public class LifecycleDispatcher {
+
+    public static class DispatchRunnable implements Runnable {
+        public final LifecycleRegistry registry;
+        public final Lifecycle.Event2 event2;
+        public boolean handled = false;
+
+        public DispatchRunnable(LifecycleRegistry registry, Lifecycle.Event2 event2) {
+            this.registry = registry;
+            this.event2 = event2;
+        }
+
+        @Override
+        public void run() {
+            // The flag stops a double delivery when the handler later runs a runnable that
+            // dispatchEvent already ran.
+            if (!handled) {
+                registry.handleLifecycleEvent(event2);
+                handled = true;
+            }
+        }
+    }
+
+    public final LifecycleRegistry registry;
+
+    public final Handler handler;
+
+    public DispatchRunnable pendingRunnable;
+
+    public LifecycleDispatcher(ResultProvider provide) {
+        this.registry = new LifecycleRegistry(provide);
+        this.handler = new Handler();
+    }
+
+    /**
+     * Runs any earlier event synchronously first, so events reach the registry in call order.
+     */
+    public final void dispatchEvent(Lifecycle.Event2 event2) {
+        if (pendingRunnable != null) {
+            pendingRunnable.run();
+        }
+        pendingRunnable = new DispatchRunnable(registry, event2);
+        // Posted ahead of other queued messages so the event is not delayed behind them.
+        handler.postAtFrontOfQueue(pendingRunnable);
+    }
+
+    public Lifecycle getLifecycle() {
+        return registry;
+    }
+
+    public void onStart() {
+        dispatchEvent(Lifecycle.Event2.ON_START);
+    }
+
+    public void onCreate() {
+        dispatchEvent(Lifecycle.Event2.ON_CREATE);
+    }
+
+    /**
+     * The second dispatch delivers ON_STOP immediately before it queues ON_DESTROY.
+     */
+    public void onStop() {
+        dispatchEvent(Lifecycle.Event2.ON_STOP);
+        dispatchEvent(Lifecycle.Event2.ON_DESTROY);
+    }
+
+    public void restart() {
+        dispatchEvent(Lifecycle.Event2.ON_START);
+    }
+}

@@ -1,0 +1,185 @@
+package com.avast.android.antitrack.ui.onboarding.ui
+
+import android.view.View.GONE
+import android.view.View.VISIBLE
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.navArgs
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.avast.android.antitrack.R
+import com.avast.android.antitrack.core.BaseFragment
+import com.avast.android.antitrack.core.BillingViewModel
+import com.avast.android.antitrack.core.FeatureFlags2
+import com.avast.android.antitrack.core.FragmentSubscriptionsBinding
+import com.avast.android.antitrack.core.SubscriptionAdapter
+import com.avast.android.antitrack.core.SubscriptionsFragmentArgs
+import com.avast.android.antitrack.core.VoucherDialogFragment
+import com.avast.android.antitrack.core.toastLong
+import com.avast.android.sdk.billing.model.Offer
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+/**
+ * Fragment that shows the available subscription offers
+ */
+class SubscriptionsFragment : BaseFragment<FragmentSubscriptionsBinding>(R.layout.fragment_subscriptions) {
+
+    private val sharedViewModel: SubscriptionsFragmentArgs by navArgs()
+    lateinit var viewModel: BillingViewModel
+
+    private var offers: List<Offer> = emptyList()
+
+    /**
+     * Subscribes for [BillingViewModel] livedata.
+     */
+    override fun initObservers() {
+        viewModel.purchaseProgress.observe(viewLifecycleOwner, { purchaseInProgress ->
+            if (purchaseInProgress) {
+                showPurchaseProgress()
+            } else {
+                hidePurchaseProgress()
+            }
+        })
+
+        // Once a license is active, protection is disabled and the screen moves to the view
+        // model's start destination.
+        viewModel.licensed.observe(viewLifecycleOwner, { subscriptionActive ->
+            if (subscriptionActive) {
+                viewModel.disableProtection()
+                findNavController().navigate(viewModel.startDestination)
+            }
+        })
+
+        // Network trouble hides the purchase progress and swaps the list, info text and voucher
+        // link for the retry screen. Retry hides it and reloads, which shows them again only if
+        // offers arrive.
+        viewModel.networkIssues.observe(viewLifecycleOwner, { hasNetworkProblems ->
+            if (hasNetworkProblems) {
+                hidePurchaseProgress()
+                showNoConnection()
+            } else {
+                hideNoConnectionLayout()
+            }
+        })
+    }
+
+    override fun initViews() {
+        loadOffers()
+        // The origin is set before trackingOrigin is handed to trackPurchaseResult and
+        // purchaseOffer, so both use where the screen was opened from.
+        trackingOrigin.setOrigin(sharedViewModel.startedFrom)
+        viewModel.trackPurchaseResult(trackingOrigin)
+        binding.subscriptionsList.layoutManager = LinearLayoutManager(context)
+        setPurchaseProgressView(binding.contentPurchaseProgress.purchaseProgressView)
+        binding.noConnectionContent.retryButton.setOnClickListener {
+            hideNoConnectionLayout()
+            loadOffers()
+        }
+        binding.alreadyPurchased.setOnClickListener {
+            showVoucherDialog()
+        }
+    }
+
+    /**
+     * Hides no connection error screen
+     */
+    private fun hideNoConnectionLayout() {
+        binding.noConnectionLayout.visibility = GONE
+    }
+
+    /**
+     * Shows no connection error screen
+     */
+    private fun showNoConnection() {
+        binding.noConnectionLayout.visibility = VISIBLE
+        binding.subscriptionsList.visibility = GONE
+        binding.subscriptionsInfo.visibility = GONE
+        binding.alreadyPurchased.visibility = GONE
+    }
+
+    /**
+     * Loads available offers and shows them
+     */
+    private fun loadOffers() {
+        showProgress()
+        GlobalScope.launch {
+            offers =
+                viewModel.getVariantOffers("A") // TODO always get from A variant
+            // Offers are fetched off the main thread, and views may only be changed on the main
+            // thread, so the results are applied here.
+            withContext(Dispatchers.Main) {
+                // The view check skips binding access if the view was destroyed while offers
+                // loaded. With no offers, only the spinner is hidden and the list stays empty.
+                if (offers.isNotEmpty() && view != null) {
+                    binding.subscriptionsList.adapter = SubscriptionAdapter(requireContext(), offers, { showTrialRegulations() }) { purchaseOffer(it) }
+
+                    binding.subscriptionsInfo.visibility = VISIBLE
+                    binding.alreadyPurchased.visibility = VISIBLE
+                }
+                hideProgress()
+            }
+        }
+    }
+
+    /**
+     * Shows trial regulations
+     */
+    private fun showTrialRegulations() {
+        // Called by the adapter's trial callback, this replaces the info text below the list.
+        binding.subscriptionsInfo.text = getString(R.string.subscriptions_regulations_trial)
+    }
+
+    /**
+     * Starts the purchase of the given [offer]
+     */
+    private fun purchaseOffer(offer: Offer) {
+        viewModel.purchaseOffer(requireActivity(), offer, trackingOrigin)
+    }
+
+    /**
+     * Shows dialog for voucher code input
+     */
+    private fun showVoucherDialog() {
+        val dialog = VoucherDialogFragment()
+        dialog.setCallback { voucher ->
+            GlobalScope.launch {
+                // The notification is shown before activation, so it also appears when activation
+                // throws.
+                viewModel.showNotification()
+                try {
+                    viewModel.activateKey(voucher, trackingOrigin)
+                    withContext(Dispatchers.Main) {
+                        if (FeatureFlags2.isDebug()) {
+                            requireActivity().toastLong("DEBUG: success!")
+                        }
+                    }
+                } catch (e: Exception) {
+                    withContext(Dispatchers.Main) {
+                        if (FeatureFlags2.isDebug()) {
+                            requireActivity().toastLong("DEBUG: failed: ${e.localizedMessage}")
+                        } else {
+                            requireActivity().toastLong(getString(R.string.subscriptions_voucher_failed))
+                        }
+                        // Only the failure path clears the purchase progress here. Debug builds
+                        // show the raw error, others a localized message.
+                        viewModel.setPurchaseProgressVisibility(false)
+                    }
+                }
+            }
+        }
+        dialog.show(parentFragmentManager, VoucherDialogFragment.tag)
+    }
+
+    private fun showProgress() {
+        binding.progressBar.visibility = VISIBLE
+    }
+
+    private fun hideProgress() {
+        binding.progressBar.visibility = GONE
+    }
+
+    companion object {
+        private val TAG = this::class.java.simpleName
+    }
+}

@@ -1,0 +1,44 @@
+package com.avast.android.antitrack.ui.onboarding.ui
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.navigation.fragment.findNavController
+import com.avast.android.antitrack.core.AntiTrackManager
+import com.avast.android.antitrack.core.BillingViewModel
+import com.avast.android.antitrack.core.BaseNavFragment
+import com.avast.android.antitrack.core.FragmentVpnBinding
+
+/**
+ * Fragment that shows VPN start option
+ */
+class VPNFragment : BaseNavFragment() {
+
+    lateinit var antiTrackManager: AntiTrackManager
+    lateinit var viewModel: BillingViewModel
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        val binding = FragmentVpnBinding.inflate(inflater, container, false)
+
+        binding.startButton.setOnClickListener {
+            // Activation is given the hosting activity, and the result is checked again in
+            // onResume.
+            antiTrackManager.activate(requireActivity())
+        }
+
+        return binding.root
+    }
+
+    /**
+     * Navigates to the start destination when the protection is not active.
+     */
+    override fun onResume() {
+        super.onResume()
+        when {
+            // Every resume checks again, so returning here without active protection leaves this
+            // screen for the start destination.
+            !antiTrackManager.isActive() -> findNavController().navigate(viewModel.startDestination)
+        }
+    }
+}

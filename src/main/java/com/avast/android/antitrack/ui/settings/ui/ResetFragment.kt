@@ -1,0 +1,73 @@
+package com.avast.android.antitrack.ui.settings.ui
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import com.avast.android.antitrack.R
+import com.avast.android.antitrack.core.AntiTrackViewModel
+import com.avast.android.antitrack.core.BaseFragment
+import com.avast.android.antitrack.core.ConfirmDialog
+import com.avast.android.antitrack.core.DialogActionListener
+
+/**
+ * Screen with two data-reset actions, each behind a confirmation dialog.
+ */
+class ResetFragment : BaseFragment() {
+
+    lateinit var antiTrackViewModel: AntiTrackViewModel
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        val view = inflater.inflate(R.layout.fragment_reset, container, false)
+
+        val resetTrackingAttemptsButton = view.findViewById<View>(R.id.resetTrackingAttemptsButton)
+        resetTrackingAttemptsButton.setOnClickListener {
+            ConfirmDialog.createBuilder(requireContext(), parentFragmentManager).apply {
+                setTitle(getString(R.string.settings_data_reset_dialog_title))
+                setMessage(getString(R.string.settings_data_reset_dialog_tracking_attempts))
+                setNegativeButton(getString(R.string.settings_data_reset_dialog_cancel))
+                setPositiveButton(getString(R.string.settings_data_reset_dialog_delete))
+
+                // buttonId is not inspected, so every action this dialog reports clears both the
+                // tracking attempts and the fingerprint logs.
+                setListener(object : DialogActionListener {
+                    override fun onDialogAction(buttonId: Int) {
+                        antiTrackViewModel.resetTrackingAttempts()
+                        antiTrackViewModel.resetFingerprintLogs()
+                    }
+                })
+
+                setTheme(R.style.CustomDialogTheme)
+                show()
+            }
+        }
+
+        val resetFingerprintLogsButtons = view.findViewById<View>(R.id.resetFingerprintLogsButton)
+
+        resetFingerprintLogsButtons.setOnClickListener {
+            ConfirmDialog.createBuilder(requireContext(), parentFragmentManager).apply {
+                setMessage(getString(R.string.settings_data_reset_dialog_tracking_attempts))
+                setTitle(getString(R.string.settings_data_reset_dialog_fingerprint_changes))
+                setNegativeButton(getString(R.string.settings_data_reset_dialog_cancel))
+                setPositiveButton(getString(R.string.settings_data_reset_dialog_delete))
+
+                // This dialog's actions are routed to NoOpDialogListener, so its buttons trigger
+                // no reset here.
+                setListener(NoOpDialogListener)
+
+                setTheme(R.style.CustomDialogTheme)
+                show()
+            }
+        }
+
+        return view
+    }
+
+    /**
+     * Listener that ignores every dialog action.
+     */
+    object NoOpDialogListener : DialogActionListener {
+        override fun onDialogAction(buttonId: Int) {
+        }
+    }
+}

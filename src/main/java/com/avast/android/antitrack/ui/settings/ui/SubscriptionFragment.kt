@@ -1,0 +1,81 @@
+package com.avast.android.antitrack.ui.settings.ui
+
+import androidx.core.view.isVisible
+import androidx.navigation.fragment.NavHostFragment
+import com.avast.android.antitrack.R
+import com.avast.android.antitrack.core.BillingViewModel
+import com.avast.android.antitrack.core.ConfirmDialog
+import com.avast.android.antitrack.core.AntiTrackNavigation
+import com.avast.android.antitrack.core.FeatureFlags
+import com.avast.android.antitrack.core.SubscriptionBinding
+import com.avast.android.antitrack.core.ViewBindingFragment
+import com.avast.android.antitrack.core.formatDateTime
+import com.avast.android.antitrack.core.formatLongDate
+import com.avast.android.antitrack.tracking.events.billing.PurchaseTemplateEvent
+import com.avast.android.sdk.billing.model.Period
+
+/**
+ * Shows either the active or the expired subscription block, depending on whether billing reports
+ * a running subscription.
+ */
+class SubscriptionFragment : ViewBindingFragment(R.layout.fragment_subscription) {
+    lateinit var mBillingViewModel: BillingViewModel
+
+    override fun updateSubscriptionState() {
+        updateSubscriptionViews(mBillingViewModel.isRunning())
+    }
+
+    override fun setupClickListeners() {
+        binding.run {
+            // Narrows the generic binding so the subscription views resolve; this throws if the
+            // binding is of any other type.
+            this as SubscriptionBinding
+            contentSubscriptionActive.howToCancel.setOnClickListener {
+                ConfirmDialog.newBuilder(context, parentFragmentManager).run {
+                    setTitle(getString(R.string.anti_track_settings_subscription_how_to_cancel_title))
+                    setMessage(getString(R.string.anti_track_settings_subscription_how_to_cancel_text))
+                    setPositiveButton(getString(R.string.anti_track_settings_frequency_close))
+
+                    show()
+                }
+            }
+
+            // Opens the purchase flow and tags it as started from settings.
+            contentSubscriptionExpired.subscribeButton.setOnClickListener {
+                NavHostFragment.findNavController(this@SubscriptionFragment).navigate(
+                    AntiTrackNavigation.PurchaseNavDirectionsFactory.create(
+                        PurchaseTemplateEvent.InvokedFrom.SETTINGS
+                    )
+                )
+            }
+        }
+    }
+
+    private fun updateSubscriptionViews(isActive: Boolean) {
+        binding.run {
+            this as SubscriptionBinding
+            // Exactly one of the two blocks is visible at a time.
+            subscriptionExpired.isVisible = !isActive
+            subscriptionActive.isVisible = isActive
+
+            // With no current license, the title and subtitle keep whatever text they had before.
+            mBillingViewModel.currentLicense()?.let {
+                contentSubscriptionActive.subscriptionTitle.text =
+                    when (it.licenseInfo.periodPaid) {
+                        Period.MONTH -> getString(R.string.subscriptions_settings_title_month)
+                        Period.SIX_MONTHS -> getString(R.string.subscriptions_settings_title_half_year)
+                        Period.YEAR -> getString(R.string.subscriptions_settings_title_year)
+                        else -> ""
+                    }
+
+                contentSubscriptionActive.subscriptionSubtitle.text = getString(
+                    R.string.subscriptions_settings_expiration_date, if (FeatureFlags.isEnabled) {
+                        it.expiration.formatDateTime()
+                    } else {
+                        it.expiration.formatLongDate()
+                    }
+                )
+            }
+        }
+    }
+}
