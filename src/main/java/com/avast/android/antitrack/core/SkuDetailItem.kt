@@ -22,7 +22,7 @@ import android.os.Parcelable
  * @property originalPrice Formatted price of the subscription before the trial period
  * @property originalPriceAmountMicros Price of the subscription before the trial period in micro units; 1 000 000 micros equals one unit of the currency
  */
-internal data class SkuDetailItem(
+data class SkuDetailItem(
     val sku: String,
     val storePrice: String,
     val storeTitle: String,

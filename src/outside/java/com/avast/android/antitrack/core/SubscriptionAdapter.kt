@@ -40,7 +40,7 @@ class SubscriptionAdapter(
                 // Any period other than month or half year counts as one payment per year.
                 val annualMicros = price * when (it.prcatPeriod) {
                     Period.MONTH -> 12
-                    Period.HALF_YEAR -> 2
+                    Period.SIX_MONTHS -> 2
                     Period.YEAR -> 1
                     else -> 1
                 }
@@ -81,7 +81,7 @@ class SubscriptionAdapter(
                 holder.bestDeal.isFocusable = false
                 holder.bestDeal.isFocusableInTouchMode = false
             }
-            Period.HALF_YEAR -> {
+            Period.SIX_MONTHS -> {
                 totalPriceString = context.getString(R.string.onboarding_subscriptions_total_half_annually)
                 title = context.getString(R.string.subscriptions_title_half_year)
                 bestDealString = ""

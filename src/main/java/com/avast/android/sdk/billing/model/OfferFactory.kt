@@ -11,7 +11,7 @@ object OfferFactory {
 
         // Offer receives each period twice, translated form first and the raw string after it, in
         // the same order for the trial period.
-        return Offer(id, providerOfferId, providerName, rank, prcatTitle, prcatDescription, prcatLocalizedPrice, translatedPeriod, period, translatedTrialPeriod, trialPeriod, prcatMultiplatform, isDefault)
+        return Offer(id, providerOfferId, providerName, rank, prcatTitle, prcatDescription, prcatLocalizedPrice, translatedPeriod, period, translatedTrialPeriod, trialPeriod, isDefault, prcatMultiplatform)
     }
 
     /**
@@ -29,6 +29,6 @@ object OfferFactory {
         val translatedPeriod = PeriodHelper.translate(period)
         val translatedTrialPeriod = PeriodHelper.translate(trialPeriod)
 
-        return Offer(id, providerOfferId, providerName, rank, prcatTitle, prcatDescription, prcatLocalizedPrice, translatedPeriod, period, translatedTrialPeriod, trialPeriod, prcatMultiplatform, isDefault, skuDetailItem)
+        return Offer(id, providerOfferId, providerName, rank, prcatTitle, prcatDescription, prcatLocalizedPrice, translatedPeriod, period, translatedTrialPeriod, trialPeriod, isDefault, prcatMultiplatform, skuDetailItem)
     }
 }

@@ -102,7 +102,7 @@ open class Logger {
     constructor(tag: String) {
         this.tag = tag
         // The tag is checked at construction, before any message is logged.
-        TagMasker.instance.requireNonEmptyTag(tag)
+        TagMasker.requireNonEmptyTag(tag)
     }
 
     /**

@@ -1,10 +1,9 @@
 package com.avast.android.sdk.billing.model
 
+import android.os.Parcel
 import android.os.Parcelable
 import com.avast.android.antitrack.core.SkuDetailItem
-import kotlinx.android.parcel.Parcelize
 
-@Parcelize
 data class Offer(
 
     val id: String,
@@ -37,6 +36,7 @@ data class Offer(
     val storeLocalizedPrice : String? get() = skuDetailItem?.storePrice
     val storePriceMicros : Long? get() = skuDetailItem?.storePriceMicros
     val storeCurrencyCode : String? get() = skuDetailItem?.storeCurrencyCode
+    val localizedPrice : String? get() = getLocalizedPrice()
 
     /**
      *
@@ -75,7 +75,6 @@ data class Offer(
      *
      * @param usedStore - prefer My API price over store price, if it's not empty
      */
-    @JvmOverloads
     fun getLocalizedPrice(usedStore : Boolean = false) : String?{
         // The default false prefers the Play Store price whenever it is non-empty.
         return chooseValue(storeLocalizedPrice,prcatLocalizedPrice,usedStore)
@@ -100,5 +99,50 @@ data class Offer(
     @JvmOverloads
     fun getDescription(usedStore : Boolean = false) : String? {
         return chooseValue(storeDescription,prcatDescription,usedStore)
+    }
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.run {
+            writeString(id)
+            writeString(providerSku)
+            writeString(providerName)
+            writeInt(type)
+            writeString(prcatTitle)
+            writeString(prcatDescription)
+            writeString(prcatLocalizedPrice)
+            writeString(prcatPeriod.name)
+            writeString(prcatPeriodRaw)
+            writeString(prcatTrialPeriod.name)
+            writeString(prcatTrialPeriodRaw)
+            writeInt(if (isPrcatCampaign) 1 else 0)
+            writeInt(if (isPrcatMultiplatform) 1 else 0)
+            writeParcelable(skuDetailItem, flags)
+        }
+    }
+
+    override fun describeContents() = 0
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<Offer> = object : Parcelable.Creator<Offer> {
+            override fun createFromParcel(source: Parcel): Offer = Offer(
+                id = source.readString()!!,
+                providerSku = source.readString()!!,
+                providerName = source.readString()!!,
+                type = source.readInt(),
+                prcatTitle = source.readString()!!,
+                prcatDescription = source.readString()!!,
+                prcatLocalizedPrice = source.readString()!!,
+                prcatPeriod = Period.valueOf(source.readString()!!),
+                prcatPeriodRaw = source.readString()!!,
+                prcatTrialPeriod = Period.valueOf(source.readString()!!),
+                prcatTrialPeriodRaw = source.readString()!!,
+                isPrcatCampaign = source.readInt() != 0,
+                isPrcatMultiplatform = source.readInt() != 0,
+                skuDetailItem = source.readParcelable(SkuDetailItem::class.java.classLoader)
+            )
+
+            override fun newArray(size: Int): Array<Offer?> = arrayOfNulls(size)
+        }
     }
 }

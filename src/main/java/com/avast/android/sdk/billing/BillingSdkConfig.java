@@ -2,7 +2,7 @@ package com.avast.android.sdk.billing;
 
 import android.text.TextUtils;
 
-import com.avast.android.antitrack.core.sn3;
+import okhttp3.OkHttpClient;
 import com.avast.android.sdk.billing.interfaces.BillingProvider;
 import com.avast.android.sdk.billing.model.LogLevel;
 
@@ -25,7 +25,7 @@ public class BillingSdkConfig {
     public String guid;
     public LicensePicker licensePicker;
     public LogLevel logLevel;
-    public sn3 okHttpClient;
+    public OkHttpClient okHttpClient;
     public String productEdition;
     public String productFamily;
     public boolean throwOnOfferDetailError;
@@ -86,7 +86,7 @@ public class BillingSdkConfig {
         return this.logLevel;
     }
 
-    public sn3 getOkHttpClient() {
+    public OkHttpClient getOkHttpClient() {
         return this.okHttpClient;
     }
 
@@ -209,7 +209,7 @@ public class BillingSdkConfig {
             return this;
         }
 
-        public BillingSdkConfigBuilder setOkHttpConfig(sn3 okHttpConfig) {
+        public BillingSdkConfigBuilder setOkHttpConfig(OkHttpClient okHttpConfig) {
             config.okHttpClient = okHttpConfig;
             return this;
         }

@@ -1,0 +1,9 @@
+package com.avast.android.antitrack.core
+
+object AppLog {
+    /**
+     * The billing SDK's logger.
+     */
+    @JvmField
+    val logger = Logger("billing")
+}

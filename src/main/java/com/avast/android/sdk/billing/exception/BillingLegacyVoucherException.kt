@@ -1,0 +1,19 @@
+package com.avast.android.sdk.billing.exception
+
+class BillingLegacyVoucherException(
+    val errorCode: ErrorCode,
+    message: String?
+) : BillingException(message) {
+
+    enum class ErrorCode(val code: Int) {
+        GENERAL_LEGACY_VOUCHER_ERROR(1)
+    }
+
+    override fun getErrorCodeString(): String {
+        return errorCode.name
+    }
+
+    override fun getType(): Type {
+        return Type.API_CALL
+    }
+}
