@@ -16,6 +16,8 @@ open class Logger {
 
         var debugEnabled = false
 
+        val instance: Logger by lazy { Logger() }
+
         /**
          * A copy-on-write set lets the loggers be iterated while another thread adds one. Adding
          * the same logger twice has no effect.
@@ -102,7 +104,7 @@ open class Logger {
     constructor(tag: String) {
         this.tag = tag
         // The tag is checked at construction, before any message is logged.
-        TagMasker.instance.requireNonEmptyTag(tag)
+        TagMasker.requireNonEmptyTag(tag)
     }
 
     /**
@@ -156,6 +158,32 @@ open class Logger {
         val formatted = formatMessage(message, *args)
         delegate.logCritical(fullTag, ex, formatted)
     }
+
+    fun v(message: String) = delegate.logVerbose(fullTag, formatMessage(message))
+
+    fun c(message: String) = delegate.logDebug(fullTag, formatMessage(message))
+
+    fun debug(message: String) = delegate.logDebug(fullTag, formatMessage(message))
+
+    fun i(message: String) = delegate.logInfo(fullTag, formatMessage(message))
+
+    fun info(message: String) = delegate.logInfo(fullTag, formatMessage(message))
+
+    fun m(message: String) = delegate.logWarning(fullTag, null, formatMessage(message))
+
+    fun w(message: String) = delegate.logWarning(fullTag, null, formatMessage(message))
+
+    fun w(ex: Throwable?, message: String) = delegate.logWarning(fullTag, ex, formatMessage(message))
+
+    fun warn(message: String) = delegate.logWarning(fullTag, null, formatMessage(message))
+
+    fun e(message: String) = delegate.logError(fullTag, null, formatMessage(message))
+
+    fun error(message: String) = delegate.logError(fullTag, null, formatMessage(message))
+
+    fun error(ex: Throwable?, message: String) = delegate.logError(fullTag, ex, formatMessage(message))
+
+    fun log(message: String, vararg args: Any?) = delegate.logWarning(fullTag, null, formatMessage(message, *args))
 
     private fun formatMessage(message: String, vararg args: Any?): String {
         // Without args the message is used verbatim, so a '%' in it is not treated as a format

@@ -3,7 +3,7 @@ package com.avast.android.antitrack.core
 import android.content.Context
 import okhttp3.ResponseBody
 import retrofit2.Call
-import com.avast.android.antitrack.core.Body
+import retrofit2.http.Body
 import retrofit2.http.HeaderMap
 import retrofit2.http.Headers
 import retrofit2.http.POST
@@ -29,7 +29,7 @@ interface ConsentsApi {
             if (!::appBuildVersion.isInitialized) {
                 try {
                     // The version name is read once. If the lookup throws, "N/A" is sent instead.
-                    appBuildVersion = context.packageManager.getPackageInfo(context.packageName, 0).versionName
+                    appBuildVersion = context.packageManager.getPackageInfo(context.packageName, 0).versionName!!
                 } catch (e: Exception) {
                     LogHolder.logger.logWarning(e, "Failed to get app version name, using fallback")
                     appBuildVersion = "N/A"

@@ -2,7 +2,7 @@ package com.avast.android.antitrack.core
 
 import java.io.IOException
 import okhttp3.Headers
-import com.avast.android.antitrack.core.Interceptor
+import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response
 
@@ -20,9 +20,9 @@ class VaarHeaderInterceptor : Interceptor {
             // peekBody reads up to 1024 bytes without consuming the body, so the caller can still
             // read it.
             val content = response.peekBody(1024) // Peeks up to 1024 bytes of content
-            Logging.logger().log(
+            LogHolder.logger.log(
                 "Received HTTP status [%d] with mime-type [%s] and content (truncated): %s",
-                response.code(),
+                response.code,
                 content.contentType(),
                 content.source().readUtf8()
             )
@@ -37,10 +37,10 @@ class VaarHeaderInterceptor : Interceptor {
 
     private fun addRequestHeaders(originalRequest: Request): Request {
         val originalRequestBuilder = originalRequest.newBuilder()
-        val originalHeaders = originalRequest.headers()
+        val originalHeaders = originalRequest.headers
         val headerBuilder = Headers.Builder()
 
-        for (i in 0 until originalHeaders.size()) {
+        for (i in 0 until originalHeaders.size) {
             val header = originalHeaders.name(i)
             val value = originalHeaders.value(i)
             headerBuilder.add(addHeaderPrefix(header), value)
@@ -55,10 +55,10 @@ class VaarHeaderInterceptor : Interceptor {
 
     private fun stripResponseHeaders(vaarResponse: Response): Response {
         val vaarResponseBuilder = vaarResponse.newBuilder()
-        val vaarHeaders = vaarResponse.headers()
+        val vaarHeaders = vaarResponse.headers
         val headerBuilder = Headers.Builder()
 
-        for (i in 0 until vaarHeaders.size()) {
+        for (i in 0 until vaarHeaders.size) {
             val header = vaarHeaders.name(i)
             val value = vaarHeaders.value(i)
             headerBuilder.add(stripHeaderPrefix(header), value)

@@ -1,13 +1,13 @@
 package com.avast.android.antitrack.core
 
 import com.google.gson.Gson
-import com.avast.android.antitrack.core.TypeAdapter
+import com.google.gson.TypeAdapter
 
 internal abstract class LicenseFactory2 : ProductLicense() {
 
     abstract fun sessionId(): String?
 
-    abstract fun walletKey(): String
+    abstract val walletKey: String
 
     abstract fun containerId(): String
 

@@ -2,7 +2,7 @@ package com.avast.android.antitrack.core
 
 import android.os.Parcelable
 import com.google.gson.Gson
-import com.avast.android.antitrack.core.TypeAdapter
+import com.google.gson.TypeAdapter
 import com.google.gson.stream.JsonReader
 import com.google.gson.stream.JsonToken
 import com.google.gson.stream.JsonWriter
@@ -18,9 +18,9 @@ abstract class ProductLicense : Parcelable {
          */
         private class LicenseTypeAdapter(private val gson: Gson) : TypeAdapter<ProductLicense>() {
             private val stringAdapter = gson.getAdapter(String::class.java)
-            private val alphaAdapter by lazy { LicenseFactory2.createAdapter(gson) }
+            private val alphaAdapter by lazy { LicenseFactory2.typeAdapter(gson) }
             private val googleAdapter by lazy { GoogleLicense.createAdapter(gson) }
-            private val iceAdapter by lazy { JsonModel.adapter(gson) }
+            private val iceAdapter by lazy { JsonModel.createAdapter(gson) }
 
             private fun writeLicenseType(out: JsonWriter, type: String) {
                 out.name("licenseType")

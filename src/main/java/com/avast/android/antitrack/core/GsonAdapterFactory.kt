@@ -1,5 +1,10 @@
 package com.avast.android.antitrack.core
 
+import com.google.gson.Gson
+import com.google.gson.TypeAdapter
+import com.google.gson.TypeAdapterFactory
+import com.google.gson.reflect.TypeToken
+
 abstract class GsonAdapterFactory : TypeAdapterFactory {
     companion object {
         fun createFactory(): TypeAdapterFactory {
@@ -13,8 +18,8 @@ abstract class GsonAdapterFactory : TypeAdapterFactory {
             val typeName = typeToken?.rawType as Class<T>
             // License2 and its subclasses get their own adapter, but only when a Gson instance is
             // given. Every other type goes to the delegate factory.
-            return if (License2::class.java.isAssignableFrom(typeName) && gsonInstance != null) {
-                License2.typeAdapter(gsonInstance) as TypeAdapter<T>
+            return if (ProductLicense::class.java.isAssignableFrom(typeName) && gsonInstance != null) {
+                ProductLicense.createTypeAdapter(gsonInstance) as TypeAdapter<T>
             } else {
                 gson.create(gsonInstance, typeToken)
             }

@@ -2,7 +2,8 @@ package com.avast.android.antitrack.core
 
 import android.os.Parcelable
 import com.google.auto.value.AutoValue
-import com.avast.android.antitrack.core.TypeAdapter
+import com.google.gson.Gson
+import com.google.gson.TypeAdapter
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -58,7 +59,7 @@ abstract class ConsentConfig : Parcelable {
                 .set3rdPartyAnalytics(value)
 
         @JvmStatic
-        fun typeAdapter(gson: GsonInstance): TypeAdapter<ConsentConfig> {
+        fun typeAdapter(gson: Gson): TypeAdapter<ConsentConfig> {
             return AutoValue_ConsentConfig.GsonTypeAdapter(gson)
         }
     }

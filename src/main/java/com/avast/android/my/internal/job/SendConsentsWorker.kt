@@ -7,8 +7,8 @@ import com.avast.android.antitrack.core.Config
 import com.avast.android.antitrack.core.ConfigHolder
 import com.avast.android.antitrack.core.ConsentsSender
 import com.avast.android.antitrack.core.ConsentsWorkScheduler
-import com.avast.android.antitrack.core.JsonHolder
-import com.avast.android.antitrack.core.LoggerHolder
+import com.avast.android.antitrack.core.AvastLib
+import com.avast.android.antitrack.core.LogHolder as LoggerHolder
 
 /**
  * Consents config and reschedule strategy come from this work's input data. Every outcome except
@@ -87,7 +87,7 @@ internal class SendConsentsWorker(
     }
 
     fun loadConsentsConfig(): Config? {
-        return JsonHolder.instance.fromJson(inputData.getString(DATA_CONSENTS_CONFIG), Config::class.java)
+        return AvastLib.defaults.fromJson(inputData.getString(DATA_CONSENTS_CONFIG), Config::class.java)
     }
 
     companion object {

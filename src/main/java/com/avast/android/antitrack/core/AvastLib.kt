@@ -1,9 +1,10 @@
 package com.avast.android.antitrack.core
 
 import android.os.Bundle
+import com.google.gson.Gson
 
 class AvastLib(
-    private val config: ApiClient,
+    private val config: HttpClientConfig,
     initialConsents: Config?,
     configProvider: BundleMapper<*>
 ) {
@@ -16,7 +17,7 @@ class AvastLib(
     var consentsConfig: Config? = initialConsents
         private set
 
-    constructor(config: ApiClient, configProvider: BundleMapper<*>) : this(
+    constructor(config: HttpClientConfig, configProvider: BundleMapper<*>) : this(
         config,
         null,
         configProvider
@@ -69,7 +70,7 @@ class AvastLib(
             }
         }?.let { consensConfig ->
             ConsentsWorkScheduler.enqueueConsents(config.context, consensConfig)
-            storage.isFirstRun = true
+            storage.setFirstRun(true)
         }
     }
 
@@ -99,12 +100,12 @@ class AvastLib(
          */
         private val lazyDefaults = lazy {
             GsonInstanceBuilder().apply {
-                registerAdapterFactory(GsonAdapterFactory.create())
+                registerAdapterFactory(GsonAdapterFactory.createFactory())
                 applyOptions()
                 configure()
             }.build()
         }
 
-        val defaults: GsonInstance by lazyDefaults
+        val defaults: Gson by lazyDefaults
     }
 }

@@ -3,13 +3,13 @@ package com.avast.android.antitrack.core
 import android.os.Build
 import android.os.Bundle
 import com.google.gson.Gson
-import com.avast.android.antitrack.core.TypeAdapter
+import com.google.gson.TypeAdapter
 
-internal abstract class Config {
+abstract class Config {
 
     abstract val productMode: String
 
-    abstract val myConsents: Consents
+    abstract val myConsents: ConsentConfig
 
     abstract val partnerId: String
 
@@ -39,7 +39,7 @@ internal abstract class Config {
         fun builder(): Builder {
             // The device name is preset, so bundle merges that lack deviceName still have a
             // fallback.
-            val builder = ConsentsConfigBuilder()
+            val builder = ConsentsConfig2.Builder()
             builder.setDeviceName(getDefaultDeviceName())
             return builder
         }
@@ -69,7 +69,7 @@ internal abstract class Config {
 
         abstract fun build(): Config
         abstract fun setAppName(appName: String): Builder
-        abstract fun setMyConsents(myConsents: Consents): Builder
+        abstract fun setMyConsents(myConsents: ConsentConfig): Builder
         abstract fun setDeviceName(deviceName: String): Builder
         abstract fun setUserId(userId: String): Builder
         abstract fun setVersionCode(versionCode: Int): Builder
@@ -99,7 +99,7 @@ internal abstract class Config {
                 }
             }
             if (source.containsKey("myConsents")) {
-                source.getParcelable<Consents>("myConsents")?.let {
+                source.getParcelable<ConsentConfig>("myConsents")?.let {
                     setMyConsents(it)
                 }
             }

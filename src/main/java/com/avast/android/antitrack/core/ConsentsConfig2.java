@@ -12,7 +12,7 @@ public abstract class ConsentsConfig2 extends Config {
     public final String productMode;
     public final String partnerId;
     public final String deviceName;
-    public final Consents consents;
+    public final ConsentConfig consents;
     public final ProductLicense productLicense;
 
     /**
@@ -20,7 +20,7 @@ public abstract class ConsentsConfig2 extends Config {
      * property. ipmProductId is a primitive and needs no check.
      */
     public ConsentsConfig2(String guid, int ipmProductId, String brand, String productMode, String partnerId,
-            String deviceName, Consents consents, ProductLicense productLicense) {
+            String deviceName, ConsentConfig consents, ProductLicense productLicense) {
         Objects.requireNonNull(guid, "Null guid");
         this.guid = guid;
         this.ipmProductId = ipmProductId;
@@ -44,7 +44,7 @@ public abstract class ConsentsConfig2 extends Config {
     }
 
     @Override
-    public Consents getMyConsents() {
+    public ConsentConfig getMyConsents() {
         return consents;
     }
 
@@ -130,7 +130,7 @@ public abstract class ConsentsConfig2 extends Config {
         public String productMode;
         public String partnerId;
         public String deviceName;
-        public Consents consents;
+        public ConsentConfig consents;
         public ProductLicense productLicense;
 
         @Override
@@ -213,7 +213,7 @@ public abstract class ConsentsConfig2 extends Config {
         }
 
         @Override
-        public Config.Builder setMyConsents(Consents consents) {
+        public Config.Builder setMyConsents(ConsentConfig consents) {
             Objects.requireNonNull(consents, "Null consents");
             this.consents = consents;
             return this;

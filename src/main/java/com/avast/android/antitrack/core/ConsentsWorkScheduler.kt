@@ -1,6 +1,7 @@
 package com.avast.android.antitrack.core
 
 import android.content.Context
+import androidx.work.Data
 import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
@@ -19,14 +20,14 @@ object ConsentsWorkScheduler {
 		)
 	}
 
-	fun enqueueFromData(context: Context, consentData: ConsentData) {
+	fun enqueueFromData(context: Context, consentData: Data) {
 		val request = ConsentsWorkRequests.fromData(consentData)
 		// The application context is used so no Activity is held.
 		val workManager: WorkManager = WorkManager.getInstance(context.applicationContext)
 		enqueue(workManager, request)
 	}
 
-	fun enqueueConsents(context: Context, consentsConfig: ConsentsConfig, productCode: Int = 0) {
+	fun enqueueConsents(context: Context, consentsConfig: Config, productCode: Int = 0) {
 		val request = ConsentsWorkRequests.fromConfig(consentsConfig, productCode)
 		val workManager: WorkManager = WorkManager.getInstance(context.applicationContext)
 		enqueue(workManager, request)

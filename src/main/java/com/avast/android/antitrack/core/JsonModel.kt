@@ -1,5 +1,8 @@
 package com.avast.android.antitrack.core
 
+import com.google.gson.Gson
+import com.google.gson.TypeAdapter
+
 abstract class JsonModel : JuiceModel() {
 
     abstract fun toJson(): String

@@ -10,11 +10,11 @@ internal class ConsentsSender {
      * Never throws; any exception becomes "Unhandled error", and every outcome is reported as a
      * status string.
      */
-    fun sendConsents(config: ApiClient, consentsConfig: Config): String {
+    fun sendConsents(config: HttpClientConfig, consentsConfig: Config): String {
         val service = createService(config.httpClient, config.baseUrl)
 
         return try {
-            val consentsResponse = MyAvastService.postConsents(service, config.context, consentsConfig).execute()
+            val consentsResponse = ConsentsApi.sendConsents(service, config.context, consentsConfig).execute()
             Logger.instance.v("Response :$consentsResponse")
             if (consentsResponse.isSuccessful) {
                 val rawResponse = consentsResponse.raw()
@@ -52,13 +52,13 @@ internal class ConsentsSender {
         /**
          * A new Retrofit instance is built on every send, sharing the app-wide Gson.
          */
-        private fun createService(okHttpClient: OkHttpClient, baseUrl: String): MyAvastService {
-            val gson = AvastLib.gson
+        private fun createService(okHttpClient: OkHttpClient, baseUrl: String): ConsentsApi {
+            val gson = AvastLib.defaults
             return Retrofit.Builder().apply {
                 baseUrl(baseUrl)
                 addConverterFactory(GsonConverterFactory.create(gson))
                 client(okHttpClient)
-            }.build().create(MyAvastService::class.java)
+            }.build().create(ConsentsApi::class.java)
         }
 
         /**

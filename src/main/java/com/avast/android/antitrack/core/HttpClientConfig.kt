@@ -1,6 +1,7 @@
 package com.avast.android.antitrack.core
 
 import android.content.Context
+import okhttp3.OkHttpClient
 
 abstract class HttpClientConfig {
     abstract val httpClient: OkHttpClient
@@ -21,10 +22,10 @@ abstract class HttpClientConfig {
          * interceptors it does have. Calling setHttpClient directly skips this check.
          */
         fun withClient(client: OkHttpClient): Builder {
-            val interceptors = client.interceptors()
-            val headerClassname: String = HeaderInterceptor::class.java.name
-            return if (FilterUtils.filterByType(interceptors, HeaderInterceptor::class.java).isEmpty()) {
-                val error = "Provided client didn't contain $headerClassname interceptor, contained interceptors: ${client.interceptors().joinToString { it.javaClass.name }}"
+            val interceptors = client.interceptors
+            val headerClassname: String = VaarHeaderInterceptor::class.java.name
+            return if (interceptors.filterIsInstance(VaarHeaderInterceptor::class.java).isEmpty()) {
+                val error = "Provided client didn't contain $headerClassname interceptor, contained interceptors: ${client.interceptors.joinToString { it.javaClass.name }}"
                 throw IllegalStateException(error)
             } else {
                 setHttpClient(client)

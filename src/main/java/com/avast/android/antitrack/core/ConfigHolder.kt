@@ -4,5 +4,5 @@ object ConfigHolder {
     /**
      * Process-wide and mutable; it stays null until assigned, so readers must handle null.
      */
-    var config: ApiClient? = null
+    var config: HttpClientConfig? = null
 }

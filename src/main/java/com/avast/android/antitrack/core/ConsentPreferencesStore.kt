@@ -2,6 +2,7 @@ package com.avast.android.antitrack.core
 
 import android.content.Context
 import android.content.SharedPreferences
+import com.avast.android.antitrack.core.LogHolder.logger
 
 class ConsentPreferencesStore(context: Context) {
 
@@ -20,7 +21,7 @@ class ConsentPreferencesStore(context: Context) {
      * Null when nothing is stored, the text is blank, or parsing fails. A parse failure is logged,
      * not thrown.
      */
-    val persistedConsents: ConsentsConfig?
+    val persistedConsents: Config?
         get() {
             val persistedConfig = preferences.getString("persisted_consent_preferences", null)
             if (persistedConfig.isNullOrBlank()) {
@@ -29,7 +30,7 @@ class ConsentPreferencesStore(context: Context) {
 
             return try {
                 logger.info("Consents config restored")
-                AvastLib.gson().fromJson(persistedConfig, ConsentsConfig::class.java)
+                AvastLib.defaults.fromJson(persistedConfig, Config::class.java)
             } catch (ex: Exception) {
                 logger.error(ex, "Unable to restore persisted config")
                 null
@@ -40,11 +41,11 @@ class ConsentPreferencesStore(context: Context) {
         preferences.edit().putBoolean("first_run", isFirstRun).apply()
     }
 
-    fun persistConsents(consentsConfig: ConsentsConfig) {
+    fun persistConsents(consentsConfig: Config?) {
         try {
             // apply writes asynchronously. If serialization fails, the error is logged and the
             // stored value is unchanged.
-            preferences.edit().putString("persisted_consent_preferences", AvastLib.gson().toJson(consentsConfig)).apply()
+            preferences.edit().putString("persisted_consent_preferences", AvastLib.defaults.toJson(consentsConfig)).apply()
         } catch (ex: Exception) {
             logger.error(ex, "Failed to store consents config")
         }

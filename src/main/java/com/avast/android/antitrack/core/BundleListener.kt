@@ -1,0 +1,7 @@
+package com.avast.android.antitrack.core
+
+import android.os.Bundle
+
+interface BundleListener {
+    fun onBundle(it: Bundle)
+}

@@ -1,0 +1,5 @@
+package com.avast.android.antitrack.core
+
+object LogHolder {
+    val logger: Logger by lazy { Logger("my") }
+}
