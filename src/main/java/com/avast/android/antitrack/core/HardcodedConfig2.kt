@@ -9,13 +9,13 @@ class HardcodedConfig2 private constructor(builder: ConfigBase.Builder) : Config
          */
         fun build(): HardcodedConfig2 {
             return newBuilder().run {
-                setBlobTypes(BlobTypes.blobTypesV5)
+                setBlobTypes(BlobTypes.BLOB_TYPES_V5)
                 val details = NotificationDetails.Builder().apply {
                     source = NotificationSource.LOCAL
-                    campaignId = "aatr_hardcoded"
-                    trackingName = "engagement"
-                    notificationType = NotificationType.GENERAL
-                    optOutState = false
+                    campaign_id = "aatr_hardcoded"
+                    tracking_name = "engagement"
+                    notification_type = NotificationType.GENERAL
+                    opt_out_state = false
                 }
                 setPayload(details.build().encode())
                 HardcodedConfig2(this)

@@ -4,7 +4,7 @@ package com.avast.android.antitrack.core
  * ConfigBase set up from the fixed defaultConfigBytes.
  */
 class HardcodedConfig :
-    ConfigBase(newBuilder().apply { setConfigBytes(defaultConfigBytes) }) {
+    ConfigBase(newBuilder().apply { configBytes = defaultConfigBytes }) {
 
     companion object {
         @JvmField

@@ -17,7 +17,7 @@ class BrowserMessage
 			return with (newBuilder()) {
 				categories(categoryCodes)
 				version(1)
-				browserMessage(BrowserPackages.Builder().apply {
+				browserMessage(BrowserInfo.Builder().apply {
 					packageNames = listOf(browserPackageName)
 				}.build().encode())
 				BrowserMessage(this)

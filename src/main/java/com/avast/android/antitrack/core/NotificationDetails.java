@@ -10,6 +10,8 @@ import com.squareup.wire.internal.Internal;
 
 import java.io.IOException;
 
+import okio.ByteString;
+
 /**
  * Immutable message in which every field is optional and null means absent. Unknown fields are
  * kept so they survive a decode and encode.

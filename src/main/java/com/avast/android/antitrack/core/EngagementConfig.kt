@@ -18,10 +18,10 @@ internal class EngagementConfig private constructor(builder: ConfigBase.Builder)
                     configBytes = BlobTypes.getBlobTypesV7()
                     detailsBytes = NotificationDetails.Builder().apply {
                         source = NotificationSource.LOCAL
-                        campaignId = "aatr_hardcoded"
-                        trackingName = "engagement"
-                        notificationType = NotificationType.GENERAL
-                        optOutState = false
+                        campaign_id = "aatr_hardcoded"
+                        tracking_name = "engagement"
+                        notification_type = NotificationType.GENERAL
+                        opt_out_state = false
                     }.build().encode()
                 }
             )

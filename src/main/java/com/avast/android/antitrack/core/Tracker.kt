@@ -1,0 +1,41 @@
+package com.avast.android.antitrack.core
+
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
+/**
+ * One tracking attempt: the script url, the fingerprint it met (timestamp = the fingerprint's
+ * refresh time, its FingerprintChange), when it was seen, its score (type = severity) and its
+ * domain (params).
+ */
+@Entity
+data class Tracker(
+    @PrimaryKey(autoGenerate = true) val id: Long? = null,
+    @ColumnInfo(name = "fingerprintChangeId") val timestamp: Long,
+    @ColumnInfo(name = "url") val path: String,
+    @ColumnInfo(name = "trackingAttemptTimestamp") val savedTimestamp: Long,
+    @ColumnInfo(name = "severity") val type: Int,
+    val attempt: Int = 0,
+    @ColumnInfo(name = "domain") val params: String
+) {
+    val url: String get() = path
+
+    val severity: Int get() = type
+
+    val count: Int get() = attempt
+
+    /**
+     * 0 low (45..60), 1 medium (61..79), 2 high (80 and more), -1 below.
+     */
+    fun threatLevel(): Int = when (severity) {
+        in 45..60 -> 0
+        in 61..79 -> 1
+        in 80..Int.MAX_VALUE -> 2
+        else -> -1
+    }
+
+    fun date(): Long = savedTimestamp
+
+    fun scriptWebValue(): String = url
+}

@@ -1,0 +1,11 @@
+package com.avast.android.antitrack.core
+
+/**
+ * Tracked when another VPN connects.
+ */
+class VpnConnectedEvent : ConfigBase(newBuilder().apply { setEventType(EVENT_TYPE) }) {
+    companion object {
+        // VPN family 86, 7; the last number is the next free one.
+        private val EVENT_TYPE = intArrayOf(86, 7, 9)
+    }
+}
