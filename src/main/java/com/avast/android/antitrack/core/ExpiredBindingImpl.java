@@ -9,12 +9,14 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.avast.android.antitrack.R;
 import com.google.android.material.button.MaterialButton;
 
-public class ExpiredBindingImpl extends ExpiredBinding {
+public class ExpiredBindingImpl extends ExpiredOverlayBinding {
 
     public static final ViewDataBinding.IncludedLayouts includes;
     public static final SparseIntArray sViewsWithIds;
@@ -43,12 +45,12 @@ public class ExpiredBindingImpl extends ExpiredBinding {
      */
     public long dirtyFlags = -1L;
 
-    public ExpiredBindingImpl(LicenseMarker bindingComponent, View root) {
+    public ExpiredBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 12, includes, sViewsWithIds));
     }
 
     public ExpiredBindingImpl(
-            LicenseMarker bindingComponent,
+            DataBindingComponent bindingComponent,
             View root,
             Object[] bindings
     ) {
@@ -111,7 +113,7 @@ public class ExpiredBindingImpl extends ExpiredBinding {
     }
 
     @Override
-    public void setLifecycleOwner(ResultProvider lifecycleOwner) {
+    public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         // Forwarded so the included binding observes the same lifecycle owner.
         super.setLifecycleOwner(lifecycleOwner);
 

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -42,13 +43,13 @@ public class FingerprintBindingImpl extends FingerprintBinding {
      */
     public long dirtyFlags = -1L;
 
-    public FingerprintBindingImpl(LicenseMarker bindingComponent, View root) {
+    public FingerprintBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 11 is the bindings array size: the root at index 0 plus ten id views at indexes 1 to 10.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 11, includes, sViewsWithIds));
     }
 
     public FingerprintBindingImpl(
-            LicenseMarker bindingComponent,
+            DataBindingComponent bindingComponent,
             View root,
             Object[] bindings
     ) {

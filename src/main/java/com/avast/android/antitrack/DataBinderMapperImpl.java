@@ -3,6 +3,8 @@ package com.avast.android.antitrack;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.avast.android.antitrack.core.ActivityExpiredOverlayBinding;
@@ -16,7 +18,6 @@ import com.avast.android.antitrack.core.ContentPurchaseProgressBinding;
 import com.avast.android.antitrack.core.ContentSubscriptionActiveBinding;
 import com.avast.android.antitrack.core.ContentSubscriptionExpiredBinding;
 import com.avast.android.antitrack.core.ContentTrackersPieChartBinding;
-import com.avast.android.antitrack.core.DataBinderMapper;
 import com.avast.android.antitrack.core.DialogTrackerDetailBinding;
 import com.avast.android.antitrack.core.DialogVoucherBinding;
 import com.avast.android.antitrack.core.DialogWhatsMyFingerprintBinding;
@@ -38,7 +39,6 @@ import com.avast.android.antitrack.core.FragmentSubscriptionsBinding;
 import com.avast.android.antitrack.core.FragmentSupportBinding;
 import com.avast.android.antitrack.core.FragmentTrackersBinding;
 import com.avast.android.antitrack.core.FragmentVpnBinding;
-import com.avast.android.antitrack.core.LicenseMarker;
 import com.avast.android.antitrack.core.ListItemBrowserBinding;
 import com.avast.android.antitrack.core.ListItemBrowserUnsupportedBinding;
 import com.avast.android.antitrack.core.ListItemFingerprintChangeBinding;
@@ -47,6 +47,7 @@ import com.avast.android.antitrack.core.ListItemTopTrackerBinding;
 import com.avast.android.antitrack.core.ListItemTrackingAttemptsBinding;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -109,7 +110,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * androidx base adapters mapper, so the initial capacity of 1 matches.
    */
   @Override
-  public List<DataBinderMapper> collectDependencyMappers() {
+  public List<DataBinderMapper> collectDependencies() {
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     return result;
@@ -121,7 +122,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * R.layout.fragment_vpn gives 32, and its tag must be "layout/fragment_vpn_0".
    */
   @Override
-  public ViewDataBinding getDataBinder(LicenseMarker bindingComponent, View view, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
     int localizedLayoutId = layoutIds.get(layoutId);
     // SparseIntArray.get returns 0 for a key it does not hold, and no entry maps to 0. So a layout
     // this module does not own gives 0, skips the whole switch and ends in the null return at the
@@ -380,7 +381,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * null.
    */
   @Override
-  public ViewDataBinding getDataBinderForViews(LicenseMarker bindingComponent, View[] view,
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] view,
       int layoutId) {
     // A null or empty array returns null before any lookup, so view[0] below always exists.
     if(view == null || view.length == 0) {
@@ -406,5 +407,64 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
     }
     return null;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
+    return tmpVal == null ? 0 : tmpVal;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return localId == 0 ? "_all" : null;
+  }
+
+  private static class InnerLayoutIdLookup {
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(38);
+
+    static {
+      sKeys.put("layout/activity_expired_overlay_0", R.layout.activity_expired_overlay);
+      sKeys.put("layout/activity_main_0", R.layout.activity_main);
+      sKeys.put("layout/activity_onboarding_0", R.layout.activity_onboarding);
+      sKeys.put("layout/activity_privacy_policy_update_0", R.layout.activity_privacy_policy_update);
+      sKeys.put("layout/activity_sub_settings_0", R.layout.activity_sub_settings);
+      sKeys.put("layout/activity_subscriptions_0", R.layout.activity_subscriptions);
+      sKeys.put("layout/content_fingerprints_layout_0", R.layout.content_fingerprints_layout);
+      sKeys.put("layout/content_no_connection_retry_0", R.layout.content_no_connection_retry);
+      sKeys.put("layout/content_purchase_progress_0", R.layout.content_purchase_progress);
+      sKeys.put("layout/content_subscription_active_0", R.layout.content_subscription_active);
+      sKeys.put("layout/content_subscription_expired_0", R.layout.content_subscription_expired);
+      sKeys.put("layout/content_trackers_pie_chart_0", R.layout.content_trackers_pie_chart);
+      sKeys.put("layout/dialog_tracker_detail_0", R.layout.dialog_tracker_detail);
+      sKeys.put("layout/dialog_voucher_0", R.layout.dialog_voucher);
+      sKeys.put("layout/dialog_whats_my_fingerprint_0", R.layout.dialog_whats_my_fingerprint);
+      sKeys.put("layout/fragment_browsers_0", R.layout.fragment_browsers);
+      sKeys.put("layout/fragment_certificate_0", R.layout.fragment_certificate);
+      sKeys.put("layout/fragment_configuration_0", R.layout.fragment_configuration);
+      sKeys.put("layout/fragment_expired_0", R.layout.fragment_expired);
+      sKeys.put("layout/fragment_expired_overlay_0", R.layout.fragment_expired_overlay);
+      sKeys.put("layout/fragment_fingerprints_0", R.layout.fragment_fingerprints);
+      sKeys.put("layout/fragment_main_0", R.layout.fragment_main);
+      sKeys.put("layout/fragment_onboarding_0", R.layout.fragment_onboarding);
+      sKeys.put("layout/fragment_onboarding_page_slide_0", R.layout.fragment_onboarding_page_slide);
+      sKeys.put("layout/fragment_privacy_status_0", R.layout.fragment_privacy_status);
+      sKeys.put("layout/fragment_reports_0", R.layout.fragment_reports);
+      sKeys.put("layout/fragment_reset_0", R.layout.fragment_reset);
+      sKeys.put("layout/fragment_subscription_0", R.layout.fragment_subscription);
+      sKeys.put("layout/fragment_subscriptions_0", R.layout.fragment_subscriptions);
+      sKeys.put("layout/fragment_support_0", R.layout.fragment_support);
+      sKeys.put("layout/fragment_trackers_0", R.layout.fragment_trackers);
+      sKeys.put("layout/fragment_vpn_0", R.layout.fragment_vpn);
+      sKeys.put("layout/list_item_browser_0", R.layout.list_item_browser);
+      sKeys.put("layout/list_item_browser_unsupported_0", R.layout.list_item_browser_unsupported);
+      sKeys.put("layout/list_item_fingerprint_change_0", R.layout.list_item_fingerprint_change);
+      sKeys.put("layout/list_item_subscription_0", R.layout.list_item_subscription);
+      sKeys.put("layout/list_item_top_tracker_0", R.layout.list_item_top_tracker);
+      sKeys.put("layout/list_item_tracking_attempts_0", R.layout.list_item_tracking_attempts);
+    }
   }
 }
