@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable
 /**
  * An installed browser; browserIcon may be null, so callers must handle a missing icon.
  */
-internal data class InstalledBrowser(
+data class InstalledBrowser(
     val packageName: String,
     val browserName: String,
     val browserIcon: Drawable?,

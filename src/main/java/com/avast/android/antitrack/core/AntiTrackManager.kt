@@ -1,0 +1,131 @@
+package com.avast.android.antitrack.core
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.net.VpnService
+import androidx.core.content.ContextCompat
+import com.avast.android.antitrack.antitracking.AntiTrackService
+import com.avast.android.sdk.billing.Billing
+import com.avast.android.sdk.billing.model.License
+
+/**
+ * Drives protection: the foreground AntiTrackService and the interception engine with the two
+ * interceptors, and the state the screens and the start of the app ask about.
+ */
+class AntiTrackManager(
+    private val context: Context,
+    private val headerInterceptor: FingerprintHeaderInterceptor,
+    private val trackerInterceptor: TrackerInterceptor,
+    private val settings: AppSettings,
+    private val notifications: AntiTrackNotifications,
+    private val burgerTracker: BurgerTracker
+) {
+    private var running = false
+    private var starting = false
+    private var ourVpnConnected = false
+    private var vpnConnected = false
+    private var activity: Activity? = null
+    private val state = context.getSharedPreferences("antitrack_manager", Context.MODE_PRIVATE)
+
+    /** A licence counts while its expiration is set and not yet past. */
+    val isLicensed: Boolean
+        get() = getLicense()?.let { it.expiration != 0L && it.expiration >= System.currentTimeMillis() } ?: false
+
+    /** A trial reminder has been posted and not yet cleared. */
+    val hasPendingNotification: Boolean
+        get() = settings.getNotificationFreeStartCounter() > 0
+
+    /** Onboarding is done, so the app opens on the privacy status. */
+    val isPrivacyStatusRequired: Boolean
+        get() = settings.isOnboardingFinished()
+
+    val isOnboardingRequired: Boolean
+        get() = !settings.isOnboardingFinished()
+
+    fun getLicense(): License? = Billing.getInstance().license
+
+    fun isEnabled(): Boolean = settings.isTrackingProtectionEnabled()
+
+    fun isRunning(): Boolean = running
+
+    fun isStarting(): Boolean = starting
+
+    fun isProtected(): Boolean = isEnabled()
+
+    fun isTrackingEnabled(): Boolean = running
+
+    /** The interception certificate is installed, the first step of the configuration. */
+    fun isConfigured(): Boolean = state.getBoolean(KEY_CERTIFICATE_INSTALLED, false)
+
+    fun isVpnPermissionGranted(): Boolean = VpnService.prepare(context) == null
+
+    /** The VPN still asks for the user's permission, so the VPN step of the configuration is open. */
+    fun isVpnEnabled(): Boolean = !isVpnPermissionGranted()
+
+    fun isOurVpnConnected(): Boolean = ourVpnConnected
+
+    fun setOurVpnConnected(connected: Boolean) {
+        vpnConnected = vpnConnected || connected
+        ourVpnConnected = connected
+    }
+
+    fun wasVpnConnected(): Boolean = vpnConnected
+
+    fun clearPendingNotification() {
+        notifications.cancelStartTrialNotification()
+    }
+
+    fun markPurchaseHandled() {
+        settings.setOnboardingSubscriptionFinished()
+    }
+
+    /** The licence is gone: protection is turned off until a licence comes back. */
+    fun resetLicenseState() {
+        settings.setTrackingProtectionEnabled(false)
+        stopTracking()
+    }
+
+    fun onNoLicense() {
+        stopTracking()
+    }
+
+    fun onLicenseActivated() {
+        startAntitrackService()
+    }
+
+    /** Starts the service when protection is on, a browser is chosen and the VPN may run. */
+    fun startAntitrackService() {
+        settings.setTrackingProtectionEnabled(true)
+        if (settings.getEnabledBrowsers().isNotEmpty() && !running && !starting && isVpnPermissionGranted()) {
+            startService()
+        }
+    }
+
+    fun startService() {
+        starting = true
+        ContextCompat.startForegroundService(context, Intent(context, AntiTrackService::class.java))
+        running = true
+        starting = false
+    }
+
+    fun stopTracking() {
+        if (running) {
+            context.stopService(Intent(context, AntiTrackService::class.java))
+            running = false
+        }
+    }
+
+    fun register(activity: Activity) {
+        this.activity = activity
+    }
+
+    fun unregister(activity: Activity) {
+        if (this.activity === activity) this.activity = null
+    }
+
+    companion object {
+        private const val KEY_CERTIFICATE_INSTALLED = "certificate_installed"
+        var shouldLog = false
+    }
+}

@@ -1,0 +1,6 @@
+package com.avast.android.antitrack.core
+
+interface LoadingListener {
+    fun showLoading()
+    fun hideLoading()
+}

@@ -1,0 +1,24 @@
+package com.avast.android.antitrack.core
+
+import android.os.Bundle
+import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.NavDirections
+import com.avast.android.antitrack.R
+import com.avast.android.antitrack.tracking.events.billing.PurchaseTemplateEvent
+
+/** The global actions to the dashboard and to the purchase screen (with where it was opened from). */
+object PurchaseNavDirectionsFactory {
+
+    fun toHome(): NavDirections = ActionOnlyNavDirections(R.id.openDashboard)
+
+    fun toMainScreen(): NavDirections = ActionOnlyNavDirections(R.id.openDashboard)
+
+    fun toPurchaseSuccess(): NavDirections = ActionOnlyNavDirections(R.id.openDashboard)
+
+    fun toPurchase(
+        from: PurchaseTemplateEvent.InvokedFrom = PurchaseTemplateEvent.InvokedFrom.ONBOARDING
+    ): NavDirections = object : NavDirections {
+        override fun getActionId() = R.id.openPurchase
+        override fun getArguments() = Bundle().apply { putSerializable("started_from", from) }
+    }
+}

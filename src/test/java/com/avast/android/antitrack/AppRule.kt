@@ -1,0 +1,25 @@
+package com.avast.android.antitrack
+
+import android.os.Looper
+import com.avast.android.sdk.billing.Billing
+import org.junit.rules.TestWatcher
+import org.junit.runner.Description
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Robolectric keeps static state between tests of one run, while every test starts a new
+ * Application: the billing SDK's once-only init flag is cleared after each test.
+ */
+class AppRule : TestWatcher() {
+    override fun finished(description: Description) {
+        Billing.initialized = false
+    }
+
+    /** Lets background work post its results, then runs what the main looper has queued. */
+    fun settle(rounds: Int = 10) {
+        repeat(rounds) {
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+}
