@@ -9,10 +9,12 @@ import com.avast.android.antitrack.R
 import com.avast.android.antitrack.core.AppSettings
 import com.avast.android.antitrack.core.PrivacyPolicyUpdateBinding
 import com.avast.android.antitrack.core.ToolbarActivity
+import javax.inject.Inject
 
 class PrivacyPolicyUpdateActivity : ToolbarActivity() {
 
     lateinit var binding: PrivacyPolicyUpdateBinding
+    @Inject
     lateinit var antiTrackSettings: AppSettings
 
     companion object {
