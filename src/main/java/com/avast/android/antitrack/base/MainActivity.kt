@@ -47,6 +47,9 @@ import java.util.Date
 import javax.inject.Inject
 import kotlin.random.Random
 
+/** Where NavDeepLinkBuilder puts a deep link's arguments in the intent. */
+private const val DEEP_LINK_EXTRAS = "android-support-nav:controller:deepLinkExtras"
+
 class MainActivity : InjectingActivity(), LoadingListener {
     /**
      * Emits every 5000 ms with no initial delay. onPause cancels it and onResume makes a new one,
@@ -115,8 +118,10 @@ class MainActivity : InjectingActivity(), LoadingListener {
     }
 
     private fun handleIntent(intent: Intent) {
-        if (intent.hasExtra("notification")) {
-            when (intent.getSerializableExtra("notification")) {
+        // A notification opens the app through a deep link, which nests its arguments.
+        val extras = intent.getBundleExtra(DEEP_LINK_EXTRAS) ?: Bundle()
+        if (extras.containsKey("notification")) {
+            when (extras.getSerializable("notification")) {
                 AntiTrackNotifications.NotificationExtraValue.NOTIFICATION_EXTRA_VALUE_OTHER_VPN_ON ->
                     mBurgerTracker.track(OtherVpnOnEvent())
                 AntiTrackNotifications.NotificationExtraValue.NOTIFICATION_EXTRA_VALUE_OTHER_VPN_OFF ->
@@ -283,7 +288,7 @@ class MainActivity : InjectingActivity(), LoadingListener {
         }
 
         // Runs after the graph is set, so the nav controller can navigate here.
-        if (intent.hasExtra("extra_notification_engagement_clicked")) {
+        if (intent.getBundleExtra(DEEP_LINK_EXTRAS)?.containsKey("extra_notification_engagement_clicked") == true) {
             navigateToHome()
             mBurgerTracker.track(EngagementConfig.build())
         }

@@ -9,7 +9,8 @@ import com.avast.android.antitrack.tracking.events.billing.PurchaseTemplateEvent
 /** The global actions to the dashboard and to the purchase screen (with where it was opened from). */
 object PurchaseNavDirectionsFactory {
 
-    fun toHome(): NavDirections = ActionOnlyNavDirections(R.id.openDashboard)
+    /** Home of the engagement notifications: the reports. */
+    fun toHome(): NavDirections = ActionOnlyNavDirections(R.id.openHome)
 
     fun toMainScreen(): NavDirections = ActionOnlyNavDirections(R.id.openDashboard)
 
