@@ -6,7 +6,10 @@ import com.avast.android.antitrack.base.MainActivity
 import com.avast.android.antitrack.notification.MyNotificationPublisher
 import com.avast.android.antitrack.receiver.BootCompletedReceiver
 import com.avast.android.antitrack.ui.billing.BillingScheduler
+import com.avast.android.antitrack.ui.dashboard.ui.ExpiredFragment
+import com.avast.android.antitrack.ui.dashboard.ui.ExpiredOverlayFragment
 import com.avast.android.antitrack.ui.onboarding.ui.OnboardingFragment
+import com.avast.android.antitrack.ui.onboarding.ui.SubscriptionsFragment
 import com.avast.android.antitrack.ui.overlay.PrivacyPolicyUpdateActivity
 import dagger.BindsInstance
 import dagger.Component
@@ -24,6 +27,10 @@ interface AppComponent {
     fun inject(application: AntiTrackApplication)
     fun inject(activity: PrivacyPolicyUpdateActivity)
     fun inject(fragment: OnboardingFragment)
+    fun inject(fragment: SubscriptionsFragment)
+    fun inject(dialog: VoucherDialogFragment)
+    fun inject(fragment: ExpiredFragment)
+    fun inject(fragment: ExpiredOverlayFragment)
     fun inject(receiver: BootCompletedReceiver)
     fun inject(receiver: MyNotificationPublisher)
     fun inject(receiver: BillingScheduler.BillingCheckReceiver)

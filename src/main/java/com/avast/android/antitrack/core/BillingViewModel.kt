@@ -231,7 +231,7 @@ class BillingViewModel(
         )
     }
 
-    fun refreshLicenseStatus(showBillingErrorsLabels: Boolean) {
+    fun refreshLicenseStatus(showBillingErrorsLabels: Boolean, retry: Boolean = true) {
         GlobalScope.launch {
             try {
                 Log.i(TAG, "Refreshing alfa license status.")
@@ -239,8 +239,8 @@ class BillingViewModel(
                 checkOwnedLicense()
             } catch (t: Exception) {
                 // The retry passes false, so only the first failed attempt can set networkIssues.
-                // Every later failure retries again right away.
-                refreshLicenseStatus(false) // retry without reporting network issues
+                // The retry itself does not retry again.
+                if (retry) refreshLicenseStatus(false, false) // retry once without reporting network issues
                 Log.e(TAG, "Refreshing alfa license status failed.")
                 Log.e(TAG, t.printStackTrace().toString())
                 if (showBillingErrorsLabels) {

@@ -6,7 +6,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.avast.android.antitrack.R
-import com.avast.android.antitrack.core.BaseFragment
+import com.avast.android.antitrack.core.BasePurchaseFragment
 import com.avast.android.antitrack.core.BillingViewModel
 import com.avast.android.antitrack.core.FeatureFlags2
 import com.avast.android.antitrack.core.FragmentSubscriptionsBinding
@@ -19,26 +19,27 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import javax.inject.Inject
 
 /**
  * Fragment that shows the available subscription offers
  */
-class SubscriptionsFragment : BaseFragment<FragmentSubscriptionsBinding>(R.layout.fragment_subscriptions) {
+class SubscriptionsFragment : BasePurchaseFragment<FragmentSubscriptionsBinding>(R.layout.fragment_subscriptions) {
 
     private val sharedViewModel: SubscriptionsFragmentArgs by navArgs()
-    lateinit var viewModel: BillingViewModel
+    @Inject lateinit var viewModel: BillingViewModel
 
     private var offers: List<Offer> = emptyList()
 
     /**
      * Subscribes for [BillingViewModel] livedata.
      */
-    override fun initObservers() {
+    override fun observeData() {
         viewModel.purchaseProgress.observe(viewLifecycleOwner, { purchaseInProgress ->
             if (purchaseInProgress) {
-                showPurchaseProgress()
+                showProgress()
             } else {
-                hidePurchaseProgress()
+                hideProgress()
             }
         })
 
@@ -47,7 +48,7 @@ class SubscriptionsFragment : BaseFragment<FragmentSubscriptionsBinding>(R.layou
         viewModel.licensed.observe(viewLifecycleOwner, { subscriptionActive ->
             if (subscriptionActive) {
                 viewModel.disableProtection()
-                findNavController().navigate(viewModel.startDestination)
+                findNavController().navigate(viewModel.getStartDestination())
             }
         })
 
@@ -56,7 +57,7 @@ class SubscriptionsFragment : BaseFragment<FragmentSubscriptionsBinding>(R.layou
         // offers arrive.
         viewModel.networkIssues.observe(viewLifecycleOwner, { hasNetworkProblems ->
             if (hasNetworkProblems) {
-                hidePurchaseProgress()
+                hideProgress()
                 showNoConnection()
             } else {
                 hideNoConnectionLayout()
@@ -68,10 +69,10 @@ class SubscriptionsFragment : BaseFragment<FragmentSubscriptionsBinding>(R.layou
         loadOffers()
         // The origin is set before trackingOrigin is handed to trackPurchaseResult and
         // purchaseOffer, so both use where the screen was opened from.
-        trackingOrigin.setOrigin(sharedViewModel.startedFrom)
-        viewModel.trackPurchaseResult(trackingOrigin)
+        purchaseTracker.trackInvokedFrom(sharedViewModel.startedFrom)
+        viewModel.trackPurchaseResult(purchaseTracker)
         binding.subscriptionsList.layoutManager = LinearLayoutManager(context)
-        setPurchaseProgressView(binding.contentPurchaseProgress.purchaseProgressView)
+        mPurchaseProgressView = binding.contentPurchaseProgress.purchaseProgressView
         binding.noConnectionContent.retryButton.setOnClickListener {
             hideNoConnectionLayout()
             loadOffers()
@@ -102,7 +103,7 @@ class SubscriptionsFragment : BaseFragment<FragmentSubscriptionsBinding>(R.layou
      * Loads available offers and shows them
      */
     private fun loadOffers() {
-        showProgress()
+        showOffersProgress()
         GlobalScope.launch {
             offers =
                 viewModel.getVariantOffers("A") // TODO always get from A variant
@@ -117,7 +118,7 @@ class SubscriptionsFragment : BaseFragment<FragmentSubscriptionsBinding>(R.layou
                     binding.subscriptionsInfo.visibility = VISIBLE
                     binding.alreadyPurchased.visibility = VISIBLE
                 }
-                hideProgress()
+                hideOffersProgress()
             }
         }
     }
@@ -134,7 +135,7 @@ class SubscriptionsFragment : BaseFragment<FragmentSubscriptionsBinding>(R.layou
      * Starts the purchase of the given [offer]
      */
     private fun purchaseOffer(offer: Offer) {
-        viewModel.purchaseOffer(requireActivity(), offer, trackingOrigin)
+        viewModel.purchaseOffer(requireActivity(), offer, purchaseTracker)
     }
 
     /**
@@ -142,21 +143,21 @@ class SubscriptionsFragment : BaseFragment<FragmentSubscriptionsBinding>(R.layou
      */
     private fun showVoucherDialog() {
         val dialog = VoucherDialogFragment()
-        dialog.setCallback { voucher ->
+        dialog.setOnConfirmListener { voucher ->
             GlobalScope.launch {
                 // The notification is shown before activation, so it also appears when activation
                 // throws.
                 viewModel.showNotification()
                 try {
-                    viewModel.activateKey(voucher, trackingOrigin)
+                    viewModel.activateKey(voucher, purchaseTracker)
                     withContext(Dispatchers.Main) {
-                        if (FeatureFlags2.isDebug()) {
+                        if (FeatureFlags2.isEnabled()) {
                             requireActivity().toastLong("DEBUG: success!")
                         }
                     }
                 } catch (e: Exception) {
                     withContext(Dispatchers.Main) {
-                        if (FeatureFlags2.isDebug()) {
+                        if (FeatureFlags2.isEnabled()) {
                             requireActivity().toastLong("DEBUG: failed: ${e.localizedMessage}")
                         } else {
                             requireActivity().toastLong(getString(R.string.subscriptions_voucher_failed))
@@ -168,14 +169,14 @@ class SubscriptionsFragment : BaseFragment<FragmentSubscriptionsBinding>(R.layou
                 }
             }
         }
-        dialog.show(parentFragmentManager, VoucherDialogFragment.tag)
+        dialog.show(parentFragmentManager, VoucherDialogFragment.TAG)
     }
 
-    private fun showProgress() {
+    private fun showOffersProgress() {
         binding.progressBar.visibility = VISIBLE
     }
 
-    private fun hideProgress() {
+    private fun hideOffersProgress() {
         binding.progressBar.visibility = GONE
     }
 

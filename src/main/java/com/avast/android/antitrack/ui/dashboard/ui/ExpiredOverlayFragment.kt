@@ -5,10 +5,10 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.avast.android.antitrack.R
 import com.avast.android.antitrack.core.AntiTrackViewModel
+import com.avast.android.antitrack.core.BasePurchaseFragment
 import com.avast.android.antitrack.core.BillingViewModel
 import com.avast.android.antitrack.core.ExpiredOverlayBinding
 import com.avast.android.antitrack.core.ExpiredOverlayFragmentArgs
-import com.avast.android.antitrack.core.LayoutFragment
 import com.avast.android.antitrack.tracking.events.billing.PurchaseTemplateEvent
 import javax.inject.Inject
 
@@ -16,7 +16,7 @@ import javax.inject.Inject
  * Overlay for an expired subscription. It removes itself from the back stack once the licence
  * turns active or the user dismisses it.
  */
-class ExpiredOverlayFragment : LayoutFragment(R.layout.fragment_expired_overlay) {
+class ExpiredOverlayFragment : BasePurchaseFragment<ExpiredOverlayBinding>(R.layout.fragment_expired_overlay) {
 
     private val args by navArgs<ExpiredOverlayFragmentArgs>()
 
@@ -32,11 +32,11 @@ class ExpiredOverlayFragment : LayoutFragment(R.layout.fragment_expired_overlay)
         // A null state leaves the progress view as it is. The purchaseProgress observer handles
         // every later change.
         mBillingViewModel.purchaseProgress.value?.let { isPurchaseInProgress ->
-            if (isPurchaseInProgress) showPurchaseProgress() else hidePurchaseProgress()
+            if (isPurchaseInProgress) showProgress() else hideProgress()
         }
     }
 
-    override fun observeViewModels() {
+    override fun observeData() {
 
         antiTrackViewModel.trackerCount.observe(viewLifecycleOwner) { totalTrackersBlocked ->
             // Each expired state argument has its own description text.
@@ -85,7 +85,7 @@ class ExpiredOverlayFragment : LayoutFragment(R.layout.fragment_expired_overlay)
         }
 
         mBillingViewModel.purchaseProgress.observe(viewLifecycleOwner) { purchaseInProgress ->
-            if (purchaseInProgress) showPurchaseProgress() else hidePurchaseProgress()
+            if (purchaseInProgress) showProgress() else hideProgress()
         }
 
         mBillingViewModel.licensed.observe(viewLifecycleOwner) { subscriptionActive ->
@@ -96,10 +96,10 @@ class ExpiredOverlayFragment : LayoutFragment(R.layout.fragment_expired_overlay)
         }
     }
 
-    override fun setupViews() {
-        purchaseTracker.track(PurchaseTemplateEvent.InvokedFrom.EXPIRED)
+    override fun initViews() {
+        purchaseTracker.trackInvokedFrom(PurchaseTemplateEvent.InvokedFrom.EXPIRED)
 
-        initPurchaseProgressView((binding as ExpiredOverlayBinding).contentPurchaseProgress.purchaseProgressView)
+        mPurchaseProgressView = (binding as ExpiredOverlayBinding).purchaseProgress.purchaseProgressView
         // The loaded offer reaches the screen through the offer observer.
         mBillingViewModel.loadOfferForExpiredUsers()
 

@@ -20,14 +20,14 @@ class VoucherDialogFragment() : BaseDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        view.findViewById<View>(R.id.dialogCancel).setOnClickListener {
+        view.findViewById<View>(R.id.dialogCancel)!!.setOnClickListener {
             dismiss()
         }
-        view.findViewById<View>(R.id.dialogConfirm).setOnClickListener {
+        view.findViewById<View>(R.id.dialogConfirm)!!.setOnClickListener {
             // The dialog is dismissed before the callback runs. The callback receives the
             // activation code text exactly as typed, which may be empty.
             dismiss()
-            callback?.invoke(view.findViewById<TextView>(R.id.activationCode).text.toString())
+            callback?.invoke(view.findViewById<TextView>(R.id.activationCode)!!.text.toString())
         }
     }
 
@@ -38,6 +38,6 @@ class VoucherDialogFragment() : BaseDialogFragment() {
     override fun getTheme(): Int = R.style.FullScreenDialogStyle
 
     companion object {
-        val TAG: String = this::class.java.simpleName
+        val TAG: String = VoucherDialogFragment::class.java.simpleName
     }
 }

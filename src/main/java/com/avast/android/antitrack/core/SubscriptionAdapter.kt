@@ -149,12 +149,12 @@ class SubscriptionAdapter(
     override fun getItemCount() = offers.size
 
     class SubscriptionViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val title: TextView = view.findViewById(R.id.subscriptionTitle)
-        val price: TextView = view.findViewById(R.id.subscriptionPrice)
-        val totalPrice: TextView = view.findViewById(R.id.subscriptionTotalPrice)
-        val bestDeal: TextView = view.findViewById(R.id.subscriptionBestDeal)
-        val freeTrial: TextView = view.findViewById(R.id.subscriptionFreeTrial)
-        val introductoryNote: TextView = view.findViewById(R.id.introductoryNote)
-        val container: ConstraintLayout = view.findViewById(R.id.subscriptionContainer)
+        val title: TextView = view.findViewById(R.id.subscriptionTitle)!!
+        val price: TextView = view.findViewById(R.id.subscriptionPrice)!!
+        val totalPrice: TextView = view.findViewById(R.id.subscriptionTotalPrice)!!
+        val bestDeal: TextView = view.findViewById(R.id.subscriptionBestDeal)!!
+        val freeTrial: TextView = view.findViewById(R.id.subscriptionFreeTrial)!!
+        val introductoryNote: TextView = view.findViewById(R.id.introductoryNote)!!
+        val container: ConstraintLayout = view.findViewById(R.id.subscriptionContainer)!!
     }
 }
