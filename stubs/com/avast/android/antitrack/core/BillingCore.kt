@@ -153,4 +153,10 @@ class BillingCore private constructor() {
         license = granted
         return granted
     }
+
+    /** For tests only: the user holds no licence again. */
+    @VisibleForTesting
+    fun revokeLicenseForTest() {
+        license = null
+    }
 }

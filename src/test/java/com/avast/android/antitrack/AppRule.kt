@@ -1,6 +1,7 @@
 package com.avast.android.antitrack
 
 import android.os.Looper
+import com.avast.android.antitrack.core.BillingCore
 import com.avast.android.sdk.billing.Billing
 import org.junit.rules.TestWatcher
 import org.junit.runner.Description
@@ -8,11 +9,13 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * Robolectric keeps static state between tests of one run, while every test starts a new
- * Application: the billing SDK's once-only init flag is cleared after each test.
+ * Application: the billing SDK's once-only init flag is cleared and a licence a test granted is
+ * revoked after each test.
  */
 class AppRule : TestWatcher() {
     override fun finished(description: Description) {
         Billing.initialized = false
+        BillingCore.getInstance().revokeLicenseForTest()
     }
 
     /** Lets background work post its results, then runs what the main looper has queued. */

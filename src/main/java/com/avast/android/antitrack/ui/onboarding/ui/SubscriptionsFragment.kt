@@ -67,7 +67,7 @@ class SubscriptionsFragment : BasePurchaseFragment<FragmentSubscriptionsBinding>
 
     override fun initViews() {
         loadOffers()
-        // The origin is set before trackingOrigin is handed to trackPurchaseResult and
+        // The origin is set before purchaseTracker is handed to trackPurchaseResult and
         // purchaseOffer, so both use where the screen was opened from.
         purchaseTracker.trackInvokedFrom(sharedViewModel.startedFrom)
         viewModel.trackPurchaseResult(purchaseTracker)
