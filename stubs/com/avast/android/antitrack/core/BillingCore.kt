@@ -1,17 +1,19 @@
 // Stand-in for the billing SDK's engine (store, offer backend and licence servers), to which
 // sdk.Billing hands every call. It answers as for a user who has paid nothing: no purchase
 // history, no owned products, no licence; a purchase ends cancelled and the licence server refuses
-// every code. Offers come from the catalogue billing-offers.json (beside this source tree, on the
+// every code. Offers come, while the device is online, from the catalogue billing-offers.json (beside this source tree, on the
 // class path). Only a test's own grantLicenseForTest call gives a licence.
 package com.avast.android.antitrack.core
 
 import android.app.Activity
+import android.net.ConnectivityManager
 import androidx.annotation.VisibleForTesting
 import com.avast.android.sdk.billing.BillingSdkConfig
 import com.avast.android.sdk.billing.exception.BillingActivateFreeException
 import com.avast.android.sdk.billing.exception.BillingAnalyzeException
 import com.avast.android.sdk.billing.exception.BillingConnectLicenseException
 import com.avast.android.sdk.billing.exception.BillingLegacyVoucherException
+import com.avast.android.sdk.billing.exception.BillingNetworkException
 import com.avast.android.sdk.billing.exception.BillingPurchaseException
 import com.avast.android.sdk.billing.exception.BillingVoucherException
 import com.avast.android.sdk.billing.exception.BillingWalletKeyException
@@ -82,6 +84,9 @@ class BillingCore private constructor() {
      * Builds the catalogue's offers through OfferFactory, each with its store details attached.
      */
     fun getOffers(billingTracker: BillingTracker?): List<Offer> {
+        // The offers come from the store: without a network connection there are none.
+        val connectivity = AppInitializer.application.getSystemService(ConnectivityManager::class.java)
+        if (connectivity?.activeNetworkInfo?.isConnected != true) throw BillingNetworkException("No network connection")
         val text = BillingCore::class.java.getResourceAsStream(CATALOGUE)!!.bufferedReader().use { it.readText() }
         val entries = JSONObject(text).getJSONArray("offers")
         return (0 until entries.length()).map { index ->

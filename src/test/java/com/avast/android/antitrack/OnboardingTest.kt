@@ -6,6 +6,7 @@ import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.content.pm.ResolveInfo
 import android.graphics.drawable.ColorDrawable
+import android.net.ConnectivityManager
 import android.net.Uri
 import android.view.View
 import android.widget.TextView
@@ -13,6 +14,7 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager2.widget.ViewPager2
 import com.avast.android.antitrack.base.MainActivity
+import com.avast.android.antitrack.core.BillingCore
 import com.avast.android.sdk.billing.model.Period
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -21,6 +23,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class OnboardingTest {
@@ -64,6 +67,30 @@ class OnboardingTest {
                 assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.subscriptionsButton)!!.visibility)
                 assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.eulaPrivacyPolicyText)!!.visibility)
             }
+    }
+
+    private fun launch() = ActivityScenario.launch<MainActivity>(
+        app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+    ).also { rule.settle(20) }
+
+    @Test
+    fun licensedUserSeesValidUntilAndContinue() {
+        BillingCore.getInstance().grantLicenseForTest(System.currentTimeMillis() + TimeUnit.DAYS.toMillis(30))
+        launch().onActivity { activity ->
+            assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.groupLicenseOwned)!!.visibility)
+            assertEquals(View.GONE, activity.findViewById<View>(R.id.groupFreeTrial)!!.visibility)
+            assertTrue(activity.findViewById<TextView>(R.id.licenseValidUntil)!!.text.isNotBlank())
+            assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.continueButton)!!.visibility)
+        }
+    }
+
+    @Test
+    fun noConnectionShowsRetry() {
+        shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        launch().onActivity { activity ->
+            assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.noConnectionLayout)!!.visibility)
+            assertEquals(View.GONE, activity.findViewById<View>(R.id.groupFreeTrial)!!.visibility)
+        }
     }
 
     // with an empty store history the trial offer is shown, otherwise the yearly one of variant A
