@@ -1,12 +1,5 @@
 package com.avast.android.antitrack
 
-import android.content.Intent
-import android.content.pm.ActivityInfo
-import android.content.pm.ApplicationInfo
-import android.content.pm.PackageInfo
-import android.content.pm.ResolveInfo
-import android.graphics.drawable.ColorDrawable
-import android.net.Uri
 import android.view.View
 import android.widget.TextView
 import androidx.test.core.app.ActivityScenario
@@ -29,23 +22,6 @@ class OnboardingTest {
     val rule = AppRule()
 
     private val app: AntiTrackApplication get() = ApplicationProvider.getApplicationContext()
-
-    private fun installBrowser(packageName: String) {
-        val activity = ActivityInfo().apply {
-            this.packageName = packageName
-            name = "$packageName.Main"
-            applicationInfo = ApplicationInfo().apply { this.packageName = packageName }
-        }
-        shadowOf(app.packageManager).installPackage(PackageInfo().apply {
-            this.packageName = packageName
-            applicationInfo = activity.applicationInfo
-        })
-        shadowOf(app.packageManager).setApplicationIcon(packageName, ColorDrawable())
-        shadowOf(app.packageManager).addResolveInfoForIntent(
-            Intent(Intent.ACTION_VIEW, Uri.parse("http://www.google.com")),
-            ResolveInfo().apply { activityInfo = activity }
-        )
-    }
 
     // J05: intro slides, installed supported browsers saved, licence checked, the trial offer with its price
     @Test

@@ -124,6 +124,44 @@ class AntiTrackManager(
         if (this.activity === activity) this.activity = null
     }
 
+    /** The dashboard's three states: enabled = on and running, paused = on but not running, else disabled. */
+    val isProtectionEnabled: Boolean
+        get() = isEnabled() && running
+
+    val isProtectionPaused: Boolean
+        get() = isEnabled() && !running
+
+    private var monitors = 0
+
+    /** A screen showing the protection state is open; meanwhile state changes reach the activity's LoadingListener. */
+    fun startMonitoring() {
+        monitors++
+    }
+
+    fun stopMonitoring() {
+        if (monitors > 0) monitors--
+    }
+
+    fun start() = startMonitoring()
+
+    fun stop() = stopMonitoring()
+
+    /** Turns protection on from the dashboard. */
+    fun enable() {
+        startAntitrackService()
+        reportState()
+    }
+
+    /** Starts tracking with the saved browsers (browsers screen, settings switch). */
+    fun startTracking() {
+        startAntitrackService()
+        reportState()
+    }
+
+    private fun reportState() {
+        if (monitors > 0) (activity as? LoadingListener)?.hideLoading()
+    }
+
     companion object {
         private const val KEY_CERTIFICATE_INSTALLED = "certificate_installed"
         var shouldLog = false

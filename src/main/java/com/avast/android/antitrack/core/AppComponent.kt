@@ -6,6 +6,8 @@ import com.avast.android.antitrack.base.MainActivity
 import com.avast.android.antitrack.notification.MyNotificationPublisher
 import com.avast.android.antitrack.receiver.BootCompletedReceiver
 import com.avast.android.antitrack.ui.billing.BillingScheduler
+import com.avast.android.antitrack.ui.dashboard.ui.BrowsersFragment
+import com.avast.android.antitrack.ui.dashboard.ui.PrivacyStatusFragment
 import com.avast.android.antitrack.ui.onboarding.ui.OnboardingFragment
 import com.avast.android.antitrack.ui.overlay.PrivacyPolicyUpdateActivity
 import dagger.BindsInstance
@@ -27,6 +29,11 @@ interface AppComponent {
     fun inject(receiver: BootCompletedReceiver)
     fun inject(receiver: MyNotificationPublisher)
     fun inject(receiver: BillingScheduler.BillingCheckReceiver)
+    fun inject(fragment: PrivacyStatusFragment)
+    fun inject(fragment: BrowsersFragment)
+    fun inject(fragment: com.avast.android.antitrack.ui.dashboard.ui.ReportsFragment)
+    fun inject(fragment: ReportsFragment)
+    fun inject(fragment: FingerprintsFragment)
 
     @Component.Factory
     interface Factory {

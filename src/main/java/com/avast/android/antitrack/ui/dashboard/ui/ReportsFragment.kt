@@ -8,7 +8,7 @@ import com.avast.android.antitrack.core.ReportsPagerAdapter
 import com.google.android.material.tabs.TabLayout
 
 class ReportsFragment : BaseBindingFragment<ReportsBinding>(R.layout.fragment_reports) {
-    override fun setupViews() {
+    override fun initViews() {
         binding.apply {
             // Tab order must match the adapter's page order, because tab positions map directly to
             // pages: trackers at 0, fingerprints at 1.

@@ -15,12 +15,14 @@ import com.avast.android.antitrack.R
  * forwarded to the listener.
  */
 class TrackingAttemptsAdapter(val trackerClickedListener: OnTrackerClickListener) : ListAdapter<Tracker, TrackingAttemptsAdapter.TrackingAttemptViewHolder>(object : DiffUtil.ItemCallback<Tracker>() {
+    // Mended: the two callbacks were swapped (same item by equality, same contents by id), so a
+    // tracker whose data changed was removed and inserted again instead of rebound in place.
     override fun areItemsTheSame(oldItem: Tracker, newItem: Tracker): Boolean {
-        return oldItem == newItem
+        return oldItem.id == newItem.id
     }
 
     override fun areContentsTheSame(oldItem: Tracker, newItem: Tracker): Boolean {
-        return oldItem.id == newItem.id
+        return oldItem == newItem
     }
 }) {
 
@@ -36,10 +38,10 @@ class TrackingAttemptsAdapter(val trackerClickedListener: OnTrackerClickListener
     class TrackingAttemptViewHolder(view: View, trackerClickedListener: OnTrackerClickListener) : RecyclerView.ViewHolder(view), View.OnClickListener {
 
         val clickListener: OnTrackerClickListener = trackerClickedListener
-        val dateView: TextView = view.findViewById(R.id.trackingAttemptDate)
-        val urlView: TextView = view.findViewById(R.id.trackingAttemptUrl)
-        val severityView: ImageView = view.findViewById(R.id.trackingAttemptSeverity)
-        val containerView: View = view.findViewById(R.id.trackingAttemptContainer)
+        val dateView: TextView = view.findViewById(R.id.trackingAttemptDate)!!
+        val urlView: TextView = view.findViewById(R.id.trackingAttemptUrl)!!
+        val severityView: ImageView = view.findViewById(R.id.trackingAttemptSeverity)!!
+        val containerView: View = view.findViewById(R.id.trackingAttemptContainer)!!
 
         init {
             // The whole row is clickable, not just one child view.
@@ -79,8 +81,9 @@ class TrackingAttemptsAdapter(val trackerClickedListener: OnTrackerClickListener
                     context.getString(R.string.content_description_threat_level_high)
             }
             else -> {
-                // Scores below 45 land here and get the low description, but this branch sets no
-                // icon.
+                // Scores below 45 land here and get the low description. Mended: this branch set no
+                // icon, so a recycled row kept the icon of the tracker it showed before.
+                holder.severityView.setImageResource(R.drawable.ic_low)
                 severityDescriptionText =
                     context.getString(R.string.content_description_threat_level_low)
             }

@@ -13,7 +13,7 @@ import java.util.Date
 import java.util.GregorianCalendar
 
 class FingerprintChangeAdapter(
-    private val fingerprintChanges: List<FingerprintChange2>
+    private val fingerprintChanges: List<FingerprintChangeWithTrackers>
 ) : RecyclerView.Adapter<FingerprintChangeAdapter.FingerprintChangeViewHolder>() {
     /**
      * RecyclerView creates a holder before binding it, so this is set before onBindViewHolder
@@ -79,10 +79,10 @@ class FingerprintChangeAdapter(
     class FingerprintChangeViewHolder(
         view: View
     ) : RecyclerView.ViewHolder(view) {
-        val icon: ImageView = view.findViewById(R.id.fingerprintChangeIcon)
-        val timestamp: TextView = view.findViewById(R.id.fingerprintChangeTimestamp)
-        val trackersBlocked: TextView = view.findViewById(R.id.fingerprintChangeTrackersBlocked)
-        val label: TextView = view.findViewById(R.id.fingerprintChangeLabel)
-        val item: View = view.findViewById(R.id.fingerprintItem)
+        val icon: ImageView = view.findViewById(R.id.fingerprintChangeIcon)!!
+        val timestamp: TextView = view.findViewById(R.id.fingerprintChangeTimestamp)!!
+        val trackersBlocked: TextView = view.findViewById(R.id.fingerprintChangeTrackersBlocked)!!
+        val label: TextView = view.findViewById(R.id.fingerprintChangeLabel)!!
+        val item: View = view.findViewById(R.id.fingerprintItem)!!
     }
 }

@@ -10,7 +10,7 @@ import javax.inject.Inject
  * show-more button follows the total tracker count.
  */
 class ReportsFragment :
-    BaseFragment3<ReportsBinding>(R.layout.fragment_trackers),
+    BaseBindingFragment<FragmentTrackersBinding>(R.layout.fragment_trackers),
     TrackingAttemptsAdapter.OnTrackerClickListener {
 
     @Inject
@@ -18,7 +18,7 @@ class ReportsFragment :
     @Inject
     lateinit var antiTrackManager: AntiTrackManager
     @Inject
-    lateinit var chartGenerator: TrackerChartStyler
+    lateinit var chartGenerator: ChartStyler
     @Inject
     lateinit var burgerTracker: BurgerTracker
 
@@ -46,7 +46,7 @@ class ReportsFragment :
         antiTrackManager.stop()
     }
 
-    override fun setupViews() {
+    override fun initViews() {
         with(binding) {
             topTrackingSitesList.layoutManager =
                 LinearLayoutManager(context)
@@ -65,7 +65,7 @@ class ReportsFragment :
         }
     }
 
-    override fun observeViewModel() {
+    override fun observeData() {
 
         antiTrackViewModel.threatAmountsData.observe(viewLifecycleOwner) {
             with(binding) {

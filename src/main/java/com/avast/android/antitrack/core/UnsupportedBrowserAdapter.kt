@@ -17,8 +17,8 @@ internal class UnsupportedBrowserAdapter(installedUnsupportedBrowsers: List<Inst
     private val browsers = installedUnsupportedBrowsers
 
     class BrowserViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val titleView: TextView = view.findViewById(R.id.browserTitle)
-        val iconView: ImageView = view.findViewById(R.id.browserIcon)
+        val titleView: TextView = view.findViewById(R.id.browserTitle)!!
+        val iconView: ImageView = view.findViewById(R.id.browserIcon)!!
     }
 
     /**

@@ -11,7 +11,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.avast.android.antitrack.R
 import com.avast.android.antitrack.core.AntiTrackManager
 import com.avast.android.antitrack.core.AntiTrackViewModel
-import com.avast.android.antitrack.core.BaseFragment2
+import com.avast.android.antitrack.core.AppSettings
+import com.avast.android.antitrack.core.BaseBindingFragment
 import com.avast.android.antitrack.core.BrowserDetector
 import com.avast.android.antitrack.core.BrowserInfoRequest
 import com.avast.android.antitrack.core.BrowserListAdapter
@@ -20,16 +21,15 @@ import com.avast.android.antitrack.core.BurgerTracker
 import com.avast.android.antitrack.core.ConfigSecondary
 import com.avast.android.antitrack.core.DefaultConfig2
 import com.avast.android.antitrack.core.InstalledBrowser
-import com.avast.android.antitrack.core.PreferencesStore
+import com.avast.android.antitrack.core.FragmentBrowsersBinding
 import com.avast.android.antitrack.core.ServiceStartEvent
-import com.avast.android.antitrack.core.TrackingSocket
 import com.avast.android.antitrack.core.UnsupportedBrowserAdapter
 import com.avast.android.antitrack.core.VpnUtils
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class BrowsersFragment : BaseFragment2(R.layout.fragment_browsers),
+class BrowsersFragment : BaseBindingFragment<FragmentBrowsersBinding>(R.layout.fragment_browsers),
     BrowserListAdapter.OnBrowserCheckedListener {
 
     @Inject
@@ -41,18 +41,13 @@ class BrowsersFragment : BaseFragment2(R.layout.fragment_browsers),
     @Inject
     lateinit var burgerTracker: BurgerTracker
 
-    private var trackingSocket: TrackingSocket? = null
-
     private var resultLauncher: VpnUtils.VpnNetworkCallback? = null
     private lateinit var originalEnabledBrowsers: List<String>
     private lateinit var modifiedEnabledBrowsers: MutableList<String>
-    lateinit var browserBinding: PreferencesStore
+    lateinit var browserBinding: AppSettings
 
-    override fun onDestroyView() {
-        super.onDestroyView()
-        Log.i("BrowsersFragment", "On destroying, closing socket")
-        closeSocket()
-    }
+    // Dropped: a trackingSocket field that nothing ever assigned, and the closeSocket() call on
+    // onDestroyView that therefore never closed anything.
 
     override fun onResume() {
         super.onResume()
@@ -66,7 +61,7 @@ class BrowsersFragment : BaseFragment2(R.layout.fragment_browsers),
         val trackerList = antiTrackViewModel.trackerList
         // Entries are kept if they appear anywhere inside an installed package name, not only on
         // an exact match.
-        val installedBrowserNames = with(BrowserDetector) { requireActivity().installedBrowserPackageNames() }
+        val installedBrowserNames = BrowserDetector.installedBrowserPackageNames(requireActivity())
 
         // Browsers uninstalled since the last visit are dropped from the saved list before the
         // fragment copies it.
@@ -79,24 +74,14 @@ class BrowsersFragment : BaseFragment2(R.layout.fragment_browsers),
         }
     }
 
-    override fun observeViewModel() {
+    override fun observeData() {
         // Every status change rebuilds both adapters, so the checkboxes follow the current running
         // state.
         antiTrackViewModel.statusData.observe(viewLifecycleOwner, Observer { setupAdapters() })
     }
 
-    override fun setupViews() {
+    override fun initViews() {
         setupAdapters()
-    }
-
-    private fun closeSocket() {
-        // Only a connected socket is closed and cleared; a socket that is not connected stays
-        // referenced.
-        if (trackingSocket != null && trackingSocket?.isConnected() == true) {
-            Log.i("BrowsersFragment", "Closing socket")
-            trackingSocket?.close()
-            trackingSocket = null
-        }
     }
 
     private fun setupAdapters() {
@@ -106,14 +91,14 @@ class BrowsersFragment : BaseFragment2(R.layout.fragment_browsers),
         with(BrowserDetector) {
             binding.supportedBrowsersList.adapter =
                 BrowserListAdapter(
-                    requireActivity().installedSupportedBrowsers(),
+                    installedSupportedBrowsers(requireActivity()),
                     this@BrowsersFragment,
                     antiTrackViewModel.trackerList,
                     antiTrackManager.isRunning()
                 )
 
             val unInstalledBrowsersList =
-                requireActivity().installedUnsupportedBrowsers()
+                installedUnsupportedBrowsers(requireActivity())
 
             binding.unsupportedBrowsersList.adapter = UnsupportedBrowserAdapter(unInstalledBrowsersList)
             // INVISIBLE keeps the label's space in the layout, unlike GONE.
@@ -130,11 +115,11 @@ class BrowsersFragment : BaseFragment2(R.layout.fragment_browsers),
                 modifiedEnabledBrowsers.clear()
             }
             modifiedEnabledBrowsers.add(browser.packageName)
-            burgerTracker.track(BrowserInfoRequest.FACTORY.create(browser.packageName))
+            burgerTracker.track(BrowserInfoRequest.createRequest(browser.packageName))
         } else {
             // removeAll drops every copy of the package, even if it was added more than once.
             modifiedEnabledBrowsers.removeAll(setOf(browser.packageName))
-            burgerTracker.track(BrowserMessage.factory.create(browser.packageName))
+            burgerTracker.track(BrowserMessage.createForBrowser(browser.packageName))
         }
 
         // changes have been spotted, let's save them and update the vpn

@@ -43,9 +43,9 @@ internal class TopTrackerAdapter : ListAdapter<Tracker, TopTrackerAdapter.TopTra
     override fun getItemCount(): Int = currentList.size
 
     class TopTrackerViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val countView: TextView = view.findViewById(R.id.topTrackerCount)
-        val urlView: TextView = view.findViewById(R.id.topTrackerUrl)
-        val separatorView: View = view.findViewById(R.id.separator)
-        val containerView: View = view.findViewById(R.id.topTrackerContainer)
+        val countView: TextView = view.findViewById(R.id.topTrackerCount)!!
+        val urlView: TextView = view.findViewById(R.id.topTrackerUrl)!!
+        val separatorView: View = view.findViewById(R.id.separator)!!
+        val containerView: View = view.findViewById(R.id.topTrackerContainer)!!
     }
 }

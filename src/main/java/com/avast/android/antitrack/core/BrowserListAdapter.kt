@@ -72,10 +72,10 @@ class BrowserListAdapter(
      * Simple VH for holding view referenced in the item view.
      */
     class BrowserViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val title: TextView = view.findViewById(R.id.browserTitle)
-        val icon: ImageView = view.findViewById(R.id.browserIcon)
-        val toggle: SwitchCompat = view.findViewById(R.id.browserSwitch)
-        val container: View = view.findViewById(R.id.fingerprintChangeContainer)
+        val title: TextView = view.findViewById(R.id.browserTitle)!!
+        val icon: ImageView = view.findViewById(R.id.browserIcon)!!
+        val toggle: SwitchCompat = view.findViewById(R.id.browserSwitch)!!
+        val container: View = view.findViewById(R.id.fingerprintChangeContainer)!!
     }
 
 

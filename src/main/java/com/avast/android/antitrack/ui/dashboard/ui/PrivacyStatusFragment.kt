@@ -7,27 +7,27 @@ import androidx.core.view.isVisible
 import androidx.navigation.fragment.findNavController
 import com.avast.android.antitrack.R
 import com.avast.android.antitrack.core.AntiTrackManager
-import com.avast.android.antitrack.core.AntiTrackNavigation
 import com.avast.android.antitrack.core.AntiTrackNotifications
 import com.avast.android.antitrack.core.AntiTrackViewModel
 import com.avast.android.antitrack.core.BillingViewModel
 import com.avast.android.antitrack.core.BurgerScreenEvent
 import com.avast.android.antitrack.core.BurgerTracker
-import com.avast.android.antitrack.core.BaseStatusFragment
+import com.avast.android.antitrack.core.BaseBindingFragment
 import com.avast.android.antitrack.core.DefaultConfig3
-import com.avast.android.antitrack.core.FingerprintProvider
+import com.avast.android.antitrack.core.FingerprintManager
 import com.avast.android.antitrack.core.PrivacyStatusBinding
-import com.avast.android.antitrack.core.Settings
+import com.avast.android.antitrack.core.PurchaseNavDirectionsFactory
+import com.avast.android.antitrack.core.AppSettings
 import com.avast.android.antitrack.core.VpnUtils
 import com.avast.android.antitrack.core.formatTime
 import java.text.DecimalFormat
 import javax.inject.Inject
 
 @Suppress("TooManyFunctions")
-class PrivacyStatusFragment : BaseStatusFragment(R.layout.fragment_privacy_status), VpnUtils.VpnNetworkCallback.VpnStateListener {
+class PrivacyStatusFragment : BaseBindingFragment<PrivacyStatusBinding>(R.layout.fragment_privacy_status), VpnUtils.VpnNetworkCallback.VpnStateListener {
 
     @Inject
-    lateinit var fingerprintProvider: FingerprintProvider
+    lateinit var fingerprintProvider: FingerprintManager
 
     @Inject
     lateinit var antiTrackViewModel: AntiTrackViewModel
@@ -42,7 +42,7 @@ class PrivacyStatusFragment : BaseStatusFragment(R.layout.fragment_privacy_statu
     lateinit var vpnCallback: VpnUtils.VpnNetworkCallback
 
     @Inject
-    lateinit var settings: Settings
+    lateinit var settings: AppSettings
 
     @Inject
     lateinit var burgerTracker: BurgerTracker
@@ -84,12 +84,13 @@ class PrivacyStatusFragment : BaseStatusFragment(R.layout.fragment_privacy_statu
         antiTrackManager.stopMonitoring()
     }
 
-    override fun observeViewModels() {
+    override fun observeData() {
         antiTrackViewModel.fingerprintChanges.observe(viewLifecycleOwner) { fingerprintChanges ->
             if (fingerprintChanges.isNotEmpty()) {
                 (binding as PrivacyStatusBinding).apply {
-                    // Only the first change in the list is shown on the card.
-                    val fingerprintChange = fingerprintChanges.first()
+                    // Mended: the list comes oldest first (ORDER BY activeFrom), so first() showed the
+                    // oldest change on the "last fingerprint change" card; the latest is the last one.
+                    val fingerprintChange = fingerprintChanges.last()
 
                     // The drawable is looked up by the name "ic_<iconName>". getIdentifier returns
                     // 0 when no drawable has that name.
@@ -154,12 +155,12 @@ class PrivacyStatusFragment : BaseStatusFragment(R.layout.fragment_privacy_statu
         }
     }
 
-    override fun setupViews() {
+    override fun initViews() {
         (binding as PrivacyStatusBinding).enableProtectionButton.setOnClickListener {
             // With an empty tracker list, the button leads to the purchase screen instead of
             // enabling protection.
             if (antiTrackViewModel.trackerList.isEmpty()) {
-                findNavController().navigate(AntiTrackNavigation.PurchaseNavDirectionsFactory.actionToPurchase())
+                findNavController().navigate(PurchaseNavDirectionsFactory.toPurchase())
             } else {
                 antiTrackManager.enable()
             }
@@ -183,7 +184,9 @@ class PrivacyStatusFragment : BaseStatusFragment(R.layout.fragment_privacy_statu
                             return@post
                         }
 
-                        applyPausedState()
+                        // Mended: this branch applied the paused state and the paused branch below the
+                        // enabled one, so running protection showed "paused" with the enable button.
+                        applyEnabledState()
                         burgerTracker.track(DefaultConfig3())
                     }
 
@@ -194,7 +197,7 @@ class PrivacyStatusFragment : BaseStatusFragment(R.layout.fragment_privacy_statu
                             return@post
                         }
 
-                        applyEnabledState()
+                        applyPausedState()
                     }
 
             else -> Handler(Looper.getMainLooper())

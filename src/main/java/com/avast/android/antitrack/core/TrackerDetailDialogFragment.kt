@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.appcompat.widget.AppCompatImageView
+import androidx.fragment.app.DialogFragment
 import com.avast.android.antitrack.R
 
 /**
@@ -16,7 +17,7 @@ import com.avast.android.antitrack.R
  */
 class TrackerDetailDialogFragment(
     private val tracker: Tracker
-) : BaseDialogFragment() {
+) : DialogFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.dialog_tracker_detail, container, false)
 
@@ -62,7 +63,7 @@ class TrackerDetailDialogFragment(
         dateView?.apply {
             // This must run before the TalkBack descriptions below, which read the formatted date
             // back from this view.
-            text = view.context.formatTime(tracker.date())
+            text = formatTime(view.context, tracker.date())
         }
 
         scriptWebValue?.apply {
@@ -90,7 +91,7 @@ class TrackerDetailDialogFragment(
 
         // Unlike the other lookups this one is not null-safe, so the layout must contain
         // R.id.close.
-        view.findViewById<View>(R.id.close).setOnClickListener {
+        view.findViewById<View>(R.id.close)!!.setOnClickListener {
             dialog?.dismiss()
         }
     }
@@ -127,5 +128,5 @@ class TrackerDetailDialogFragment(
     private val threatLevelContainer
         get() = view?.findViewById<View>(R.id.threatLevelContainer)
 
-    override fun getThemeResId(): Int = R.style.FullScreenDialogStyle
+    override fun getTheme(): Int = R.style.FullScreenDialogStyle
 }

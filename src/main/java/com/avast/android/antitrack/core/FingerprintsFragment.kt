@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.avast.android.antitrack.R
 import javax.inject.Inject
 
-class FingerprintsFragment : BindingFragment<FragmentFingerprintsBinding>(R.layout.fragment_fingerprints) {
+class FingerprintsFragment : BaseBindingFragment<FragmentFingerprintsBinding>(R.layout.fragment_fingerprints) {
 
     @Inject
     lateinit var antiTrackViewModel: AntiTrackViewModel
@@ -35,9 +35,10 @@ class FingerprintsFragment : BindingFragment<FragmentFingerprintsBinding>(R.layo
         antiTrackViewModel.fingerprintChanges.observe(viewLifecycleOwner, ValueObserver { changes ->
             val hasZeroState = changes.isEmpty().not() && changes.checkRepeatedChanges()
             if (hasZeroState) {
-                changes.reversed()
                 // The list gets only the last two changes, while the chart gets all of them.
-                binding.fingerprintChangesList.adapter = FingerprintChangeAdapter(changes.takeLast(2))
+                // Mended: the result of changes.reversed() was thrown away. The changes come oldest
+                // first, so the list shows the latest two newest first; the chart stays in time order.
+                binding.fingerprintChangesList.adapter = FingerprintChangeAdapter(changes.takeLast(2).reversed())
                 chartGenerator.updateFingerprintBarChart(binding.fingerprintsBarChart, changes)
             }
 
@@ -57,6 +58,6 @@ class FingerprintsFragment : BindingFragment<FragmentFingerprintsBinding>(R.layo
      * Counts changes with more than one tracker. For example, three such changes give true and two
      * give false.
      */
-    fun List<FingerprintChange>.checkRepeatedChanges(): Boolean =
+    fun List<FingerprintChangeWithTrackers>.checkRepeatedChanges(): Boolean =
         filter { it.trackers.count() > 1 }.count() > 2
 }
