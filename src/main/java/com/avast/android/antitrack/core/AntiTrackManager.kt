@@ -116,6 +116,11 @@ class AntiTrackManager(
         }
     }
 
+    /** Debug item of the settings: fails the way a crash of the VPN does (the process ends). */
+    fun crashVpn() {
+        throw RuntimeException("VPN crash requested from the debug settings")
+    }
+
     fun register(activity: Activity) {
         this.activity = activity
     }

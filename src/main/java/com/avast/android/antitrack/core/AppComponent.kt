@@ -8,6 +8,12 @@ import com.avast.android.antitrack.receiver.BootCompletedReceiver
 import com.avast.android.antitrack.ui.billing.BillingScheduler
 import com.avast.android.antitrack.ui.onboarding.ui.OnboardingFragment
 import com.avast.android.antitrack.ui.overlay.PrivacyPolicyUpdateActivity
+import com.avast.android.antitrack.ui.settings.ui.NotificationsFragment
+import com.avast.android.antitrack.ui.settings.ui.PrivacyFragment
+import com.avast.android.antitrack.ui.settings.ui.ResetFragment
+import com.avast.android.antitrack.ui.settings.ui.SettingsFragment
+import com.avast.android.antitrack.ui.settings.ui.SubscriptionFragment
+import com.avast.android.antitrack.ui.settings.ui.SupportFragment
 import dagger.BindsInstance
 import dagger.Component
 import javax.inject.Singleton
@@ -27,6 +33,12 @@ interface AppComponent {
     fun inject(receiver: BootCompletedReceiver)
     fun inject(receiver: MyNotificationPublisher)
     fun inject(receiver: BillingScheduler.BillingCheckReceiver)
+    fun inject(fragment: SettingsFragment)
+    fun inject(fragment: NotificationsFragment)
+    fun inject(fragment: PrivacyFragment)
+    fun inject(fragment: ResetFragment)
+    fun inject(fragment: SupportFragment)
+    fun inject(fragment: SubscriptionFragment)
 
     @Component.Factory
     interface Factory {

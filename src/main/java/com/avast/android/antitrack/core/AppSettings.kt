@@ -23,6 +23,7 @@ class AppSettings(val context: Context) {
     private val otherVpnDialogShownKey = "other_vpn_dialog_shown_already"
     private val privacyPolicyVersionShownKey = "key_privacy_policy_version_shown"
     private val guidKey = "guid"
+    private val feedbackServerKey = "feedback_server"
 
     private val preferences = PreferenceManager.getDefaultSharedPreferences(context)
     /**
@@ -220,6 +221,15 @@ class AppSettings(val context: Context) {
 
     fun setAppsFlyerLinked() {
         editor.putBoolean(appsFlyerLinkedKey, true).apply()
+    }
+
+    /** The feedback server to send to instead of the backend's host, as "scheme://host:port"; null when not set. */
+    fun getFeedbackServer(): String? {
+        return preferences.getString(feedbackServerKey, null)
+    }
+
+    fun setFeedbackServer(url: String?) {
+        editor.putString(feedbackServerKey, url).apply()
     }
 
     fun setNotificationExpirationPlanned(expirationTime: Long) {

@@ -5,36 +5,37 @@ import androidx.navigation.fragment.NavHostFragment
 import com.avast.android.antitrack.R
 import com.avast.android.antitrack.core.BillingViewModel
 import com.avast.android.antitrack.core.ConfirmDialog
-import com.avast.android.antitrack.core.AntiTrackNavigation
-import com.avast.android.antitrack.core.FeatureFlags
+import com.avast.android.antitrack.core.BaseBindingFragment
+import com.avast.android.antitrack.core.FeatureFlags2
+import com.avast.android.antitrack.core.PurchaseNavDirectionsFactory
 import com.avast.android.antitrack.core.SubscriptionBinding
-import com.avast.android.antitrack.core.ViewBindingFragment
 import com.avast.android.antitrack.core.formatDateTime
 import com.avast.android.antitrack.core.formatLongDate
 import com.avast.android.antitrack.tracking.events.billing.PurchaseTemplateEvent
 import com.avast.android.sdk.billing.model.Period
+import javax.inject.Inject
 
 /**
  * Shows either the active or the expired subscription block, depending on whether billing reports
  * a running subscription.
  */
-class SubscriptionFragment : ViewBindingFragment(R.layout.fragment_subscription) {
-    lateinit var mBillingViewModel: BillingViewModel
+class SubscriptionFragment : BaseBindingFragment<SubscriptionBinding>(R.layout.fragment_subscription) {
+    @Inject lateinit var mBillingViewModel: BillingViewModel
 
-    override fun updateSubscriptionState() {
+    override fun observeData() {
         updateSubscriptionViews(mBillingViewModel.isRunning())
     }
 
-    override fun setupClickListeners() {
+    override fun initViews() {
         binding.run {
             // Narrows the generic binding so the subscription views resolve; this throws if the
             // binding is of any other type.
             this as SubscriptionBinding
             contentSubscriptionActive.howToCancel.setOnClickListener {
-                ConfirmDialog.newBuilder(context, parentFragmentManager).run {
+                ConfirmDialog.createBuilder(requireContext(), parentFragmentManager).run {
                     setTitle(getString(R.string.anti_track_settings_subscription_how_to_cancel_title))
                     setMessage(getString(R.string.anti_track_settings_subscription_how_to_cancel_text))
-                    setPositiveButton(getString(R.string.anti_track_settings_frequency_close))
+                    setPositiveButtonText(getString(R.string.anti_track_settings_frequency_close))
 
                     show()
                 }
@@ -43,7 +44,7 @@ class SubscriptionFragment : ViewBindingFragment(R.layout.fragment_subscription)
             // Opens the purchase flow and tags it as started from settings.
             contentSubscriptionExpired.subscribeButton.setOnClickListener {
                 NavHostFragment.findNavController(this@SubscriptionFragment).navigate(
-                    AntiTrackNavigation.PurchaseNavDirectionsFactory.create(
+                    PurchaseNavDirectionsFactory.toPurchase(
                         PurchaseTemplateEvent.InvokedFrom.SETTINGS
                     )
                 )
@@ -59,7 +60,7 @@ class SubscriptionFragment : ViewBindingFragment(R.layout.fragment_subscription)
             subscriptionActive.isVisible = isActive
 
             // With no current license, the title and subtitle keep whatever text they had before.
-            mBillingViewModel.currentLicense()?.let {
+            mBillingViewModel.getCurrentLicense()?.let {
                 contentSubscriptionActive.subscriptionTitle.text =
                     when (it.licenseInfo.periodPaid) {
                         Period.MONTH -> getString(R.string.subscriptions_settings_title_month)
@@ -69,7 +70,7 @@ class SubscriptionFragment : ViewBindingFragment(R.layout.fragment_subscription)
                     }
 
                 contentSubscriptionActive.subscriptionSubtitle.text = getString(
-                    R.string.subscriptions_settings_expiration_date, if (FeatureFlags.isEnabled) {
+                    R.string.subscriptions_settings_expiration_date, if (FeatureFlags2.isEnabled()) {
                         it.expiration.formatDateTime()
                     } else {
                         it.expiration.formatLongDate()

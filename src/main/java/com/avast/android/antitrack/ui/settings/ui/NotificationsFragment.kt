@@ -10,12 +10,13 @@ import com.avast.android.antitrack.core.AntiTrackNotifications
 import com.avast.android.antitrack.core.AppSettings
 import com.avast.android.antitrack.core.BasePreferenceFragment
 import com.avast.android.antitrack.core.BurgerTracker
+import javax.inject.Inject
 
 class NotificationsFragment : BasePreferenceFragment() {
 
-    lateinit var antitrackSettings: AppSettings
-    lateinit var notificationManager: AntiTrackNotifications
-    lateinit var burgerTracker: BurgerTracker
+    @Inject lateinit var antitrackSettings: AppSettings
+    @Inject lateinit var notificationManager: AntiTrackNotifications
+    @Inject lateinit var burgerTracker: BurgerTracker
 
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
         setPreferencesFromResource(R.xml.preferences_notification, rootKey)
@@ -82,7 +83,7 @@ class NotificationsFragment : BasePreferenceFragment() {
         currentValue: Int
     ) : Preference.OnPreferenceChangeListener {
 
-        override fun onPreferenceChange(preference: Preference?, newValue: Any?): Boolean {
+        override fun onPreferenceChange(preference: Preference?, newValue: Any): Boolean {
             listPreference.summary = fragment.notificationManager.getFrequencySummary(newValue)
             fragment.burgerTracker.track(AnalyticsEvents.NotificationFrequency.create(newValue as String))
 

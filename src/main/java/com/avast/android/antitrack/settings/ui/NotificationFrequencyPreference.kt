@@ -3,16 +3,16 @@ package com.avast.android.antitrack.settings.ui
 import android.content.Context
 import android.content.DialogInterface
 import android.util.AttributeSet
+import androidx.appcompat.app.AlertDialog
 import androidx.preference.ListPreference
 import com.avast.android.antitrack.R
-import com.avast.android.antitrack.core.ThemedDialog
 
 class NotificationFrequencyPreference : ListPreference {
 
     constructor(context: Context) : super(context)
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs)
     constructor(context: Context, attrs: AttributeSet, defStyle: Int) : super(context, attrs, defStyle)
-    constructor(context: Context, attrs: AttributeSet, defStyle: Int, defStyleRes: Int) : super(context, attrs, defStyle)
+    constructor(context: Context, attrs: AttributeSet, defStyle: Int, defStyleRes: Int) : super(context, attrs, defStyle, defStyleRes)
 
     /**
      * Returns -1 when the stored value is not in the values array, so the dialog opens with no
@@ -27,7 +27,7 @@ class NotificationFrequencyPreference : ListPreference {
         // Nothing stored yet: preselect the fourth frequency option
         if (value == null) setValueIndex(3)
 
-        val builder = ThemedDialog.Builder(context, R.style.CustomDialogTheme)
+        val builder = AlertDialog.Builder(context, R.style.CustomDialogTheme)
 
         builder.setSingleChoiceItems(R.array.settings_notification_frequency_entries, findSelectedIndex(), object : DialogInterface.OnClickListener {
             override fun onClick(dialog: DialogInterface, which: Int) {

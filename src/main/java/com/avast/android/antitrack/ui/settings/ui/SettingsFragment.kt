@@ -9,24 +9,25 @@ import androidx.preference.Preference
 import androidx.preference.SwitchPreferenceCompat
 import com.avast.android.antitrack.R
 import com.avast.android.antitrack.core.AntiTrackManager
-import com.avast.android.antitrack.core.AntiTrackNavigation
 import com.avast.android.antitrack.core.AntiTrackNotifications
 import com.avast.android.antitrack.core.AntiTrackViewModel
 import com.avast.android.antitrack.core.AppSettings
 import com.avast.android.antitrack.core.BillingViewModel
-import com.avast.android.antitrack.core.BaseSettingsPreferenceFragment
+import com.avast.android.antitrack.core.BasePreferenceFragment
 import com.avast.android.antitrack.core.BurgerTracker
 import com.avast.android.antitrack.core.DefaultConfig
 import com.avast.android.antitrack.core.ConfigSecondary
 import com.avast.android.antitrack.core.FeatureConfig
-import com.avast.android.antitrack.core.FeatureFlags
+import com.avast.android.antitrack.core.FeatureFlags2
 import com.avast.android.antitrack.core.NavigationActions
+import com.avast.android.antitrack.core.PurchaseNavDirectionsFactory
 import com.avast.android.antitrack.core.ServiceStartEvent
 import com.avast.android.antitrack.core.SettingsOpenedEvent
 import com.avast.android.antitrack.core.VersionedConfigV9
 import com.avast.android.antitrack.tracking.events.billing.PurchaseTemplateEvent
+import javax.inject.Inject
 
-class SettingsFragment : BaseSettingsPreferenceFragment() {
+class SettingsFragment : BasePreferenceFragment() {
 
     var versionPreference: Preference? = null
     var trackingProtectionPreference: SwitchPreferenceCompat? = null
@@ -35,12 +36,12 @@ class SettingsFragment : BaseSettingsPreferenceFragment() {
     var trackingAttemptsPreference: Preference? = null
     var expirationTestPreference: Preference? = null
 
-    lateinit var mNotificationManager: AntiTrackNotifications
-    lateinit var mAntiTrackManager: AntiTrackManager
-    lateinit var mAntiTrackSettings: AppSettings
-    lateinit var billingViewModel: BillingViewModel
-    lateinit var antiTrackViewModel: AntiTrackViewModel
-    lateinit var burgerTracker: BurgerTracker
+    @Inject lateinit var mNotificationManager: AntiTrackNotifications
+    @Inject lateinit var mAntiTrackManager: AntiTrackManager
+    @Inject lateinit var mAntiTrackSettings: AppSettings
+    @Inject lateinit var billingViewModel: BillingViewModel
+    @Inject lateinit var antiTrackViewModel: AntiTrackViewModel
+    @Inject lateinit var burgerTracker: BurgerTracker
 
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
         setPreferencesFromResource(R.xml.preferences, rootKey)
@@ -69,14 +70,14 @@ class SettingsFragment : BaseSettingsPreferenceFragment() {
                 if (newValue as Boolean) {
                     // An empty tracker list also routes to purchase, but through actionPurchase,
                     // which passes no source.
-                    if (antiTrackViewModel.getTrackerList().isEmpty()) {
+                    if (antiTrackViewModel.trackerList.isEmpty()) {
                         val navController =  findNavController()
-                        val action = AntiTrackNavigation.PurchaseNavDirectionsFactory.actionPurchase()
+                        val action = PurchaseNavDirectionsFactory.toPurchase()
                         navController.navigate(action)
 
                     } else {
                         //enable protection
-                        mAntiTrackManager.startTracking()
+                        mAntiTrackManager.startAntitrackService()
                         // Start events are tracked only after startTracking has been called.
                         burgerTracker.track(ServiceStartEvent())
                         burgerTracker.track(FeatureConfig())
@@ -91,7 +92,7 @@ class SettingsFragment : BaseSettingsPreferenceFragment() {
             } else {
                 //show purchase screen
                 val navController =  findNavController()
-                val action = AntiTrackNavigation.PurchaseNavDirectionsFactory.actionPurchaseFrom(PurchaseTemplateEvent.InvokedFrom.SETTINGS)
+                val action = PurchaseNavDirectionsFactory.toPurchase(PurchaseTemplateEvent.InvokedFrom.SETTINGS)
 
                 navController.navigate(action)
             }
@@ -167,7 +168,7 @@ class SettingsFragment : BaseSettingsPreferenceFragment() {
             versionPreference!!.title = getString(R.string.version)
         }
 
-        if (FeatureFlags.isEnabled()) {
+        if (FeatureFlags2.isEnabled()) {
             // With the flag on, the summary gets a suffix, e.g. version "1.2.3" is shown as "1.2.3
             // - release".
             versionPreference?.summary = "${mAntiTrackSettings.getVersion()} - release"
@@ -185,7 +186,7 @@ class SettingsFragment : BaseSettingsPreferenceFragment() {
 
         // Debug entries are made visible, and given click listeners, only when FeatureFlags is
         // enabled. Otherwise they stay hidden and have no handlers.
-        if (FeatureFlags.isEnabled()) {
+        if (FeatureFlags2.isEnabled()) {
             crashVpnPreference?.isVisible = true
             trackingAttemptsPreference?.isVisible = true
             expirationTestPreference?.isVisible = true
@@ -198,7 +199,7 @@ class SettingsFragment : BaseSettingsPreferenceFragment() {
 
             refreshLicensePreference?.setOnPreferenceClickListener {
                 // Passes true to refreshLicense.
-                billingViewModel.refreshLicense(true)
+                billingViewModel.refreshLicenseStatus(true)
                 true
             }
 

@@ -5,14 +5,15 @@ import android.util.Log
 import android.view.View
 import androidx.preference.SwitchPreferenceCompat
 import com.avast.android.antitrack.R
-import com.avast.android.antitrack.core.BaseViewPreferenceFragment
+import com.avast.android.antitrack.core.BasePreferenceFragment
 import com.avast.android.antitrack.core.MyAvastLibHelper
 import com.avast.android.antitrack.core.TrackingManager
+import javax.inject.Inject
 
-class PrivacyFragment : BaseViewPreferenceFragment() {
-    lateinit var trackingManager: TrackingManager
+class PrivacyFragment : BasePreferenceFragment() {
+    @Inject lateinit var trackingManager: TrackingManager
 
-    lateinit var myAvastLibHelper: MyAvastLibHelper
+    @Inject lateinit var myAvastLibHelper: MyAvastLibHelper
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -14,10 +14,11 @@ import javax.net.ssl.SSLSession
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
-import com.avast.android.antitrack.core.ByteString
+import okio.ByteString
 import okio.buffer
 import okio.source
 
@@ -31,6 +32,12 @@ object FeedbackManager {
         STAGE("preview.feedback.example"),
         TEST("sandbox.feedback.example")
     }
+
+    /**
+     * The feedback server set in the settings ("scheme://host:port"): both calls go to its scheme
+     * and port instead of HTTPS port 443, the metadata call to its host. Null means the backend.
+     */
+    var serverUrl: String? = null
 
     /**
      * Built once on first use and reused for every send, since the body never changes.
@@ -60,7 +67,7 @@ object FeedbackManager {
     }
 
     private fun doMetadataCall(backendEnvironment: BackendEnvironment): SbResponse {
-        val url = "https://${backendEnvironment.hostname}:443/V1/MD"
+        val url = "${serverUrl ?: "https://${backendEnvironment.hostname}:443"}/V1/MD"
 
         FeedbackHolder.feedback.logVerbose("FeedbackManager.doMetadataCall() - URL for metadata: $url")
         val request = Request.Builder()
@@ -92,7 +99,7 @@ object FeedbackManager {
     ) {
         // host is a literal IP address, so the Host header carries the backend name and the custom
         // verifier checks the certificate.
-        val url = "https://$host:443/V1/PD/$ticket"
+        val url = "${serverUrl?.toHttpUrl()?.let { "${it.scheme}://$host:${it.port}" } ?: "https://$host:443"}/V1/PD/$ticket"
 
         FeedbackHolder.feedback.logVerbose("FeedbackManager.doPlainDataCall() - URL for plain data: $url")
 

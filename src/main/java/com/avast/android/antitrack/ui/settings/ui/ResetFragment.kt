@@ -9,31 +9,30 @@ import com.avast.android.antitrack.core.AntiTrackViewModel
 import com.avast.android.antitrack.core.BaseFragment
 import com.avast.android.antitrack.core.ConfirmDialog
 import com.avast.android.antitrack.core.DialogActionListener
+import javax.inject.Inject
 
 /**
  * Screen with two data-reset actions, each behind a confirmation dialog.
  */
 class ResetFragment : BaseFragment() {
 
-    lateinit var antiTrackViewModel: AntiTrackViewModel
+    @Inject lateinit var antiTrackViewModel: AntiTrackViewModel
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.fragment_reset, container, false)
 
-        val resetTrackingAttemptsButton = view.findViewById<View>(R.id.resetTrackingAttemptsButton)
+        val resetTrackingAttemptsButton = view.findViewById<View>(R.id.resetTrackingAttemptsButton)!!
         resetTrackingAttemptsButton.setOnClickListener {
             ConfirmDialog.createBuilder(requireContext(), parentFragmentManager).apply {
                 setTitle(getString(R.string.settings_data_reset_dialog_title))
                 setMessage(getString(R.string.settings_data_reset_dialog_tracking_attempts))
                 setNegativeButton(getString(R.string.settings_data_reset_dialog_cancel))
-                setPositiveButton(getString(R.string.settings_data_reset_dialog_delete))
+                setPositiveButtonText(getString(R.string.settings_data_reset_dialog_delete))
 
-                // buttonId is not inspected, so every action this dialog reports clears both the
-                // tracking attempts and the fingerprint logs.
+                // Only the positive button reports to the listener; it clears the tracking attempts.
                 setListener(object : DialogActionListener {
-                    override fun onDialogAction(buttonId: Int) {
+                    override fun onAction(buttonId: Int) {
                         antiTrackViewModel.resetTrackingAttempts()
-                        antiTrackViewModel.resetFingerprintLogs()
                     }
                 })
 
@@ -42,18 +41,16 @@ class ResetFragment : BaseFragment() {
             }
         }
 
-        val resetFingerprintLogsButtons = view.findViewById<View>(R.id.resetFingerprintLogsButton)
+        val resetFingerprintLogsButtons = view.findViewById<View>(R.id.resetFingerprintLogsButton)!!
 
         resetFingerprintLogsButtons.setOnClickListener {
             ConfirmDialog.createBuilder(requireContext(), parentFragmentManager).apply {
-                setMessage(getString(R.string.settings_data_reset_dialog_tracking_attempts))
-                setTitle(getString(R.string.settings_data_reset_dialog_fingerprint_changes))
+                setMessage(getString(R.string.settings_data_reset_dialog_fingerprint_changes))
+                setTitle(getString(R.string.settings_data_reset_dialog_title))
                 setNegativeButton(getString(R.string.settings_data_reset_dialog_cancel))
-                setPositiveButton(getString(R.string.settings_data_reset_dialog_delete))
+                setPositiveButtonText(getString(R.string.settings_data_reset_dialog_delete))
 
-                // This dialog's actions are routed to NoOpDialogListener, so its buttons trigger
-                // no reset here.
-                setListener(NoOpDialogListener)
+                setListener { antiTrackViewModel.resetFingerprintLogs() }
 
                 setTheme(R.style.CustomDialogTheme)
                 show()
@@ -67,7 +64,7 @@ class ResetFragment : BaseFragment() {
      * Listener that ignores every dialog action.
      */
     object NoOpDialogListener : DialogActionListener {
-        override fun onDialogAction(buttonId: Int) {
+        override fun onAction(buttonId: Int) {
         }
     }
 }

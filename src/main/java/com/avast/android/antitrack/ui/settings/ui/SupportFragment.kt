@@ -16,7 +16,7 @@ import com.avast.android.antitrack.core.AppSettings
 import com.avast.android.antitrack.core.BaseFragment
 import com.avast.android.antitrack.core.BurgerTracker
 import com.avast.android.antitrack.core.EventListener
-import com.avast.android.antitrack.core.FeatureFlags
+import com.avast.android.antitrack.core.FeatureFlags2
 import com.avast.android.antitrack.core.FeedbackEntryBuilder
 import com.avast.android.antitrack.core.FeedbackManager
 import javax.inject.Inject
@@ -38,16 +38,16 @@ class SupportFragment : BaseFragment() {
         savedInstanceState: Bundle?
     ): View {
         val view: View = inflater.inflate(R.layout.fragment_support, container, false)
-        view.findViewById<View>(R.id.openInBrowserButton)
+        view.findViewById<View>(R.id.openInBrowserButton)!!
             .setOnClickListener {
                 val intent = Intent(Intent.ACTION_VIEW, Uri.parse("https://support.example"))
                 startActivity(intent)
             }
-        view.findViewById<View>(R.id.sendMessage)
+        view.findViewById<View>(R.id.sendMessage)!!
             .setOnClickListener { sendFeedback() }
         // The fragment's root view is passed in so the listener can find the scroll view when the
         // message field gains focus.
-        view.findViewById<TextView>(R.id.message).onFocusChangeListener =
+        view.findViewById<TextView>(R.id.message)!!.onFocusChangeListener =
             ScrollOnFocusListener(view)
         return view
     }
@@ -119,14 +119,15 @@ class SupportFragment : BaseFragment() {
         feedbackEntryBuilder.setGuid(mAntitrackSettings.getOrCreateGuid())
 
         // The feature flag sends feedback to the test backend instead of production.
-        val environment = if (FeatureFlags.isEnabled) {
+        val environment = if (FeatureFlags2.isEnabled()) {
             FeedbackManager.BackendEnvironment.TEST
         } else {
             FeedbackManager.BackendEnvironment.PRODUCTION
         }
 
-        FeedbackManager.INSTANCE
-            .sendAsync(feedbackEntryBuilder.build(), environment, object : EventListener() {
+        FeedbackManager.serverUrl = mAntitrackSettings.getFeedbackServer()
+        FeedbackManager
+            .sendAsync(feedbackEntryBuilder.build(), environment, object : EventListener {
                 override fun onStarted() {
                     // Callbacks post to the UI thread because they touch views and toasts; they
                     // are dropped if the activity is gone.
@@ -144,7 +145,7 @@ class SupportFragment : BaseFragment() {
 
                 // Every event reported here is treated as a failure. The message is kept so the
                 // user can retry.
-                override fun onEvent(eventName: String, eventValue: String?) {
+                override fun onEvent(eventName: String, eventValue: String) {
                     activity?.runOnUiThread {
                         Toast.makeText(
                             ctx, R.string.anti_track_settings_support_feedback_failed,
@@ -166,7 +167,7 @@ class SupportFragment : BaseFragment() {
         override fun onFocusChange(v: View?, hasFocus: Boolean) {
             if (hasFocus) {
                 val supportScrollView =
-                    anchorView.findViewById<ScrollView>(R.id.supportScrollview)
+                    anchorView.findViewById<ScrollView>(R.id.supportScrollview)!!
                 supportScrollView.fullScroll(ScrollView.FOCUS_DOWN)
             }
         }
