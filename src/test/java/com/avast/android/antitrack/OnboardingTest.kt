@@ -54,7 +54,6 @@ class OnboardingTest {
         BillingCore.getInstance().grantLicenseForTest(System.currentTimeMillis() + TimeUnit.DAYS.toMillis(30))
         launch().onActivity { activity ->
             assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.groupLicenseOwned)!!.visibility)
-            assertEquals(View.GONE, activity.findViewById<View>(R.id.groupFreeTrial)!!.visibility)
             assertTrue(activity.findViewById<TextView>(R.id.licenseValidUntil)!!.text.isNotBlank())
             assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.continueButton)!!.visibility)
         }

@@ -13,6 +13,12 @@ import com.avast.android.antitrack.ui.dashboard.ui.PrivacyStatusFragment
 import com.avast.android.antitrack.ui.onboarding.ui.OnboardingFragment
 import com.avast.android.antitrack.ui.onboarding.ui.SubscriptionsFragment
 import com.avast.android.antitrack.ui.overlay.PrivacyPolicyUpdateActivity
+import com.avast.android.antitrack.ui.settings.ui.NotificationsFragment
+import com.avast.android.antitrack.ui.settings.ui.PrivacyFragment
+import com.avast.android.antitrack.ui.settings.ui.ResetFragment
+import com.avast.android.antitrack.ui.settings.ui.SettingsFragment
+import com.avast.android.antitrack.ui.settings.ui.SubscriptionFragment
+import com.avast.android.antitrack.ui.settings.ui.SupportFragment
 import dagger.BindsInstance
 import dagger.Component
 import javax.inject.Singleton
@@ -41,6 +47,12 @@ interface AppComponent {
     fun inject(fragment: com.avast.android.antitrack.ui.dashboard.ui.ReportsFragment)
     fun inject(fragment: ReportsFragment)
     fun inject(fragment: FingerprintsFragment)
+    fun inject(fragment: SettingsFragment)
+    fun inject(fragment: NotificationsFragment)
+    fun inject(fragment: PrivacyFragment)
+    fun inject(fragment: ResetFragment)
+    fun inject(fragment: SupportFragment)
+    fun inject(fragment: SubscriptionFragment)
 
     @Component.Factory
     interface Factory {
