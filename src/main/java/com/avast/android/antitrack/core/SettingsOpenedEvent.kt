@@ -4,6 +4,6 @@ package com.avast.android.antitrack.core
 class SettingsOpenedEvent : ConfigBase(newBuilder().apply { setEventType(EVENT_TYPE) }) {
     companion object {
         // Screen family 86, 4; the last number is the next free one.
-        private val EVENT_TYPE = intArrayOf(86, 4, 9)
+        private val EVENT_TYPE = intArrayOf(86, 4, 11)
     }
 }

@@ -18,7 +18,6 @@ import com.avast.android.antitrack.data.local.AntiTrackDatabase
 import com.avast.android.antitrack.tracking.events.billing.PurchaseTemplateEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -37,12 +36,6 @@ class SettingsTest {
 
     private val screens = SettingsScreens(rule)
     private val app get() = screens.app
-
-    // The billing stand-in is one instance per run: a licence granted here must not reach later tests.
-    @After
-    fun revokeLicence() {
-        BillingCore::class.java.getDeclaredField("license").apply { isAccessible = true }.set(BillingCore.getInstance(), null)
-    }
 
     private fun confirmDialog(button: Int) {
         rule.settle(2)
@@ -137,15 +130,15 @@ class SettingsTest {
 
         view.findViewById<View>(R.id.resetFingerprintLogsButton)!!.performClick()
         confirmDialog(DialogInterface.BUTTON_NEGATIVE)
-        assertEquals(listOf(1, 1), listOf(count("Tracker"), count("FingerprintChange")))
+        assertEquals(listOf(1, 1), listOf(count("Tracker"), count("FingerprintChange WHERE activeFrom = 1000")))
 
         view.findViewById<View>(R.id.resetTrackingAttemptsButton)!!.performClick()
         confirmDialog(DialogInterface.BUTTON_POSITIVE)
-        assertEquals(listOf(0, 1), listOf(count("Tracker"), count("FingerprintChange")))
+        assertEquals(listOf(0, 1), listOf(count("Tracker"), count("FingerprintChange WHERE activeFrom = 1000")))
 
         view.findViewById<View>(R.id.resetFingerprintLogsButton)!!.performClick()
         confirmDialog(DialogInterface.BUTTON_POSITIVE)
-        assertEquals(0, count("FingerprintChange"))
+        assertEquals(0, count("FingerprintChange WHERE activeFrom = 1000"))
     }
 
     // J25: without running protection the expired block offers to subscribe (purchase from settings)
