@@ -1,6 +1,10 @@
 package com.avast.android.antitrack
 
 import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.Configuration
+import androidx.work.testing.SynchronousExecutor
+import androidx.work.testing.WorkManagerTestInitHelper
 import com.avast.android.sdk.billing.Billing
 import org.junit.rules.TestWatcher
 import org.junit.runner.Description
@@ -8,11 +12,21 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * Robolectric keeps static state between tests of one run, while every test starts a new
- * Application: the billing SDK's once-only init flag is cleared after each test.
+ * Application: the billing SDK's once-only init flag is cleared after each test. WorkManager is the
+ * test one (work runs on the thread that enqueues it or that the TestDriver drives), set up before
+ * the app schedules its workers (once the start is over, on the main looper).
  */
 class AppRule : TestWatcher() {
+    override fun starting(description: Description) {
+        WorkManagerTestInitHelper.initializeTestWorkManager(
+            ApplicationProvider.getApplicationContext(),
+            Configuration.Builder().setExecutor(SynchronousExecutor()).build()
+        )
+    }
+
     override fun finished(description: Description) {
         Billing.initialized = false
+        WorkManagerTestInitHelper.closeWorkDatabase()
     }
 
     /** Lets background work post its results, then runs what the main looper has queued. */

@@ -3,13 +3,18 @@ package com.avast.android.antitrack.core;
 import android.util.Log;
 
 /**
- * Logs of the burger message service: events (what is recorded) and errors.
+ * Logs of the burger message service (events: what is recorded; errors) and of its workers (a, b).
  */
 public final class BurgerLog {
 
     public static final Channel events = new Channel("Burger.events");
 
     public static final Channel errors = new Channel("Burger.errors");
+
+    // the workers' logs (scheduling, threshold filter)
+    public static final Channel a = new Channel("Burger");
+
+    public static final Channel b = new Channel("Burger.filter");
 
     private BurgerLog() {
     }
@@ -31,6 +36,22 @@ public final class BurgerLog {
 
         public void logCritical(Throwable throwable, String message) {
             Log.wtf(tag, message, throwable);
+        }
+
+        public void debug(String message) {
+            Log.d(tag, message);
+        }
+
+        public void info(String message) {
+            Log.i(tag, message);
+        }
+
+        public void warn(String message) {
+            Log.w(tag, message);
+        }
+
+        public void error(Throwable throwable, String message) {
+            Log.e(tag, message, throwable);
         }
     }
 }

@@ -5,12 +5,16 @@ import com.avast.android.burger.internal.BurgerMessageService
 import com.avast.android.sdk.billing.model.License
 import okhttp3.OkHttpClient
 
-/** The app's telemetry: every tracked event goes to Burger's message service, which records it for upload. */
+/** The app's telemetry: every tracked event goes to Burger's message service, which records it for upload. Creating the tracker (at the app's start) starts the burger setup. */
 class BurgerTracker(
     private val context: Context,
     private val okHttpClient: OkHttpClient,
     private val settings: AppSettings
 ) {
+    init {
+        BurgerSetup(context, okHttpClient, settings).start()
+    }
+
     fun track(event: ConfigBase) {
         BurgerMessageService.enqueueEvent(context, event)
     }

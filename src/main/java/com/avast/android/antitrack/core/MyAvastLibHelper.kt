@@ -78,7 +78,7 @@ class MyAvastLibHelper(
     }
 
     fun init(context: Context, productEdition: String, walletKey: String, containerId: String) {
-        val baseUrl: String = if (FeatureFlags2.isEnabled()) "https://my-android-test.example" else "https://my-android.example"
+        val baseUrl: String = System.getProperty("antitrack.consents.url") ?: if (FeatureFlags2.isEnabled()) "https://my-android-test.example" else "https://my-android.example"
         lib = AvastLib(buildApiClient(context, baseUrl), bundleMapper)
         // Must precede loadDeviceName and the license assignment, which both read or change
         // options.

@@ -10,6 +10,8 @@ import com.squareup.wire.internal.Internal;
 
 import java.io.IOException;
 
+import okio.ByteString;
+
 /**
  * Wire protobuf message with fourteen optional fields. A null field is absent: encoding skips it,
  * equality compares it as null, and toString leaves it out.
