@@ -4,7 +4,9 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.net.VpnService
+import android.security.KeyChain
 import androidx.core.content.ContextCompat
+import com.avast.android.antitrack.R
 import com.avast.android.antitrack.antitracking.AntiTrackService
 import com.avast.android.sdk.billing.Billing
 import com.avast.android.sdk.billing.model.License
@@ -26,6 +28,11 @@ class AntiTrackManager(
     private var ourVpnConnected = false
     private var vpnConnected = false
     private var activity: Activity? = null
+
+    /** The interception engine while protection runs. */
+    var engine: InterceptionEngine? = null
+        private set
+
     private val state = context.getSharedPreferences("antitrack_manager", Context.MODE_PRIVATE)
 
     /** A licence counts while its expiration is set and not yet past. */
@@ -55,6 +62,14 @@ class AntiTrackManager(
 
     fun isTrackingEnabled(): Boolean = running
 
+    /** Protection is on and runs. */
+    val isProtectionEnabled: Boolean
+        get() = isEnabled() && running
+
+    /** Protection is on but does not run (stopped, e.g. by another VPN). */
+    val isProtectionPaused: Boolean
+        get() = isEnabled() && !running
+
     /** The interception certificate is installed, the first step of the configuration. */
     fun isConfigured(): Boolean = state.getBoolean(KEY_CERTIFICATE_INSTALLED, false)
 
@@ -63,6 +78,46 @@ class AntiTrackManager(
     /** The VPN still asks for the user's permission, so the VPN step of the configuration is open. */
     fun isVpnEnabled(): Boolean = !isVpnPermissionGranted()
 
+    /** The VPN page is still needed: VpnService.prepare asks for the permission. */
+    fun isVpnPrepared(): Boolean = isVpnEnabled()
+
+    /** The VPN step is still active (permission pending); once granted the VPN page moves on. */
+    fun isActive(): Boolean = isVpnEnabled()
+
+    /** Opens the system's certificate installer with the engine's CA certificate; the step is then done. */
+    fun installCertificate(activity: Activity) {
+        val intent = KeyChain.createInstallIntent().apply {
+            putExtra(KeyChain.EXTRA_CERTIFICATE, InterceptionEngine.caCertificate)
+            putExtra(KeyChain.EXTRA_NAME, activity.getString(R.string.app_name))
+        }
+        activity.startActivity(intent)
+        state.edit().putBoolean(KEY_CERTIFICATE_INSTALLED, true).apply()
+    }
+
+    /** Asks for the VPN permission; with the permission already granted, protection is enabled. */
+    fun activate(activity: Activity) {
+        val intent = VpnService.prepare(activity)
+        if (intent != null) {
+            activity.startActivityForResult(intent, REQUEST_VPN_PERMISSION)
+        } else {
+            enable()
+        }
+    }
+
+    /** The configuration is done: protection is turned on. */
+    fun completeOnboarding() {
+        startAntitrackService()
+    }
+
+    fun enable() = startAntitrackService()
+
+    fun start() = startAntitrackService()
+
+    fun startTracking() = startAntitrackService()
+
+    /** Pauses protection: the service and the engine stop, protection stays on. */
+    fun stop() = stopTracking()
+
     fun isOurVpnConnected(): Boolean = ourVpnConnected
 
     fun setOurVpnConnected(connected: Boolean) {
@@ -70,6 +125,7 @@ class AntiTrackManager(
         ourVpnConnected = connected
     }
 
+    /** Our protection (the engine, our VPN) has run in this process. */
     fun wasVpnConnected(): Boolean = vpnConnected
 
     fun clearPendingNotification() {
@@ -105,15 +161,39 @@ class AntiTrackManager(
     fun startService() {
         starting = true
         ContextCompat.startForegroundService(context, Intent(context, AntiTrackService::class.java))
+        startEngine()
         running = true
+        vpnConnected = true
         starting = false
+    }
+
+    private fun startEngine() {
+        engine = InterceptionEngine(headerInterceptor, trackerInterceptor).start()
     }
 
     fun stopTracking() {
         if (running) {
             context.stopService(Intent(context, AntiTrackService::class.java))
+            engine?.stop()
+            engine = null
             running = false
+            // the trackers found so far are saved now rather than at the next 60 s flush
+            trackerInterceptor.rescheduleCleanup(0, 60)
         }
+    }
+
+    /** A status screen is shown: an engine that died while protection runs (crashVpn) is started again. */
+    fun startMonitoring() {
+        if (running && engine?.isAlive != true) startEngine()
+    }
+
+    /** Nothing to release: startMonitoring checks once. */
+    fun stopMonitoring() {
+    }
+
+    /** Debug: the engine dies under the running service, as in a crash. */
+    fun crashVpn() {
+        engine?.stop()
     }
 
     fun register(activity: Activity) {
@@ -126,6 +206,7 @@ class AntiTrackManager(
 
     companion object {
         private const val KEY_CERTIFICATE_INSTALLED = "certificate_installed"
+        private const val REQUEST_VPN_PERMISSION = 7870
         var shouldLog = false
     }
 }

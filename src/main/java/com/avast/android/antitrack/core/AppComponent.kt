@@ -6,7 +6,10 @@ import com.avast.android.antitrack.base.MainActivity
 import com.avast.android.antitrack.notification.MyNotificationPublisher
 import com.avast.android.antitrack.receiver.BootCompletedReceiver
 import com.avast.android.antitrack.ui.billing.BillingScheduler
+import com.avast.android.antitrack.ui.onboarding.ui.CertificateFragment
+import com.avast.android.antitrack.ui.onboarding.ui.ConfigurationFragment
 import com.avast.android.antitrack.ui.onboarding.ui.OnboardingFragment
+import com.avast.android.antitrack.ui.onboarding.ui.VPNFragment
 import com.avast.android.antitrack.ui.overlay.PrivacyPolicyUpdateActivity
 import dagger.BindsInstance
 import dagger.Component
@@ -24,6 +27,9 @@ interface AppComponent {
     fun inject(application: AntiTrackApplication)
     fun inject(activity: PrivacyPolicyUpdateActivity)
     fun inject(fragment: OnboardingFragment)
+    fun inject(fragment: ConfigurationFragment)
+    fun inject(fragment: CertificateFragment)
+    fun inject(fragment: VPNFragment)
     fun inject(receiver: BootCompletedReceiver)
     fun inject(receiver: MyNotificationPublisher)
     fun inject(receiver: BillingScheduler.BillingCheckReceiver)

@@ -210,7 +210,7 @@ class TrackerInterceptor(
         trackers.clear()
     }
 
-    private fun rescheduleCleanup(initialDelay: Long, period: Long) {
+    fun rescheduleCleanup(initialDelay: Long, period: Long) {
         // cancel(true) interrupts a save that is already running.
         cleanupTask?.cancel(true)
 

@@ -124,8 +124,8 @@ class VpnUtils {
     }
 
     /**
-     * Each onAvailable takes a branch based on isOurVpnConnected and then inverts that flag.
-     * onLost always clears it.
+     * Each onAvailable takes a branch based on isOurVpnConnected and keeps that flag. onLost always
+     * clears it.
      */
     class VpnNetworkCallback(
         context: Context,
@@ -155,7 +155,7 @@ class VpnUtils {
 
             if (!antiTrackManager.isOurVpnConnected()) {
                 // Some other VPN connected
-                antiTrackManager.setOurVpnConnected(true)
+                antiTrackManager.setOurVpnConnected(false)
                 Log.i(
                     VpnNetworkCallback::class.java.simpleName,
                     "onAvailable; vpn connected (not us - some other VPN)"
@@ -174,7 +174,7 @@ class VpnUtils {
                 burgerTracker.track(VpnConnectedEvent())
             } else {
                 // Our VPN connected
-                antiTrackManager.setOurVpnConnected(false)
+                antiTrackManager.setOurVpnConnected(true)
                 Log.i(VpnNetworkCallback::class.java.simpleName, "onAvailable; vpn connected (us)")
 
                 notificationManager.cancelOtherVpnNotifications()
@@ -184,7 +184,7 @@ class VpnUtils {
         }
 
         override fun onLost(network: Network) {
-            super.onAvailable(network)
+            super.onLost(network)
             Log.i(VpnNetworkCallback::class.java.simpleName, "onLost (vpn disconnected)")
 
             // The off notification needs an earlier connection and a currently false flag.

@@ -9,14 +9,15 @@ import com.avast.android.antitrack.core.AntiTrackManager
 import com.avast.android.antitrack.core.BillingViewModel
 import com.avast.android.antitrack.core.BaseNavFragment
 import com.avast.android.antitrack.core.FragmentVpnBinding
+import javax.inject.Inject
 
 /**
  * Fragment that shows VPN start option
  */
 class VPNFragment : BaseNavFragment() {
 
-    lateinit var antiTrackManager: AntiTrackManager
-    lateinit var viewModel: BillingViewModel
+    @Inject lateinit var antiTrackManager: AntiTrackManager
+    @Inject lateinit var viewModel: BillingViewModel
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val binding = FragmentVpnBinding.inflate(inflater, container, false)
@@ -31,14 +32,14 @@ class VPNFragment : BaseNavFragment() {
     }
 
     /**
-     * Navigates to the start destination when the protection is not active.
+     * Navigates to the start destination once the VPN step is no longer active (permission granted).
      */
     override fun onResume() {
         super.onResume()
         when {
-            // Every resume checks again, so returning here without active protection leaves this
-            // screen for the start destination.
-            !antiTrackManager.isActive() -> findNavController().navigate(viewModel.startDestination)
+            // Every resume checks again, so returning here from the permission dialog with the
+            // permission granted leaves this screen for the start destination.
+            !antiTrackManager.isActive() -> findNavController().navigate(viewModel.getStartDestination())
         }
     }
 }

@@ -5,13 +5,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.findNavController
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import com.avast.android.antitrack.core.AntiTrackManager
 import com.avast.android.antitrack.core.AppSettings
-import com.avast.android.antitrack.core.BaseConfigurationFragment
+import com.avast.android.antitrack.core.BaseNavFragment
 import com.avast.android.antitrack.core.FragmentConfigurationBinding
 import com.avast.android.antitrack.core.OnboardingFinishedEvent
 import com.avast.android.antitrack.core.OnboardingStartedEvent
@@ -24,7 +23,7 @@ import javax.inject.Inject
  * Two-page setup pager whose page is never chosen by the user, only by updateStartPage on each
  * resume.
  */
-class ConfigurationFragment : BaseConfigurationFragment() {
+class ConfigurationFragment : BaseNavFragment() {
 
     @Inject lateinit var antiTrackSettings: AppSettings
     @Inject lateinit var antiTrackManager: AntiTrackManager
@@ -56,17 +55,18 @@ class ConfigurationFragment : BaseConfigurationFragment() {
         binding.viewPager.isUserInputEnabled = false
         // Must match the two fragments in fragmentsStack.
         binding.pageIndicator.setCount(2)
-        val pagerAdapter = ConfigurationPagerAdapter(requireActivity())
+        val pagerAdapter = ConfigurationPagerAdapter(this)
         binding.viewPager.adapter = pagerAdapter
     }
 
     /**
-     * Unlicensed users stay on the certificate page. Licensed users without a prepared VPN have
-     * onboarding recorded as started and finished and go to the main screen. Licensed users with a
-     * prepared VPN land on the VPN page.
+     * Without the certificate the user stays on the certificate page. With it and the VPN
+     * permission granted, onboarding is recorded as started and finished and the main screen
+     * opens. With it and the permission still pending, the VPN page shows (at once: a smooth
+     * scroll started before the pager's first layout never arrives).
      */
     private fun updateStartPage() {
-        if (!antiTrackManager.isLicensed()) {
+        if (!antiTrackManager.isConfigured()) {
             binding.viewPager.currentItem = 0
         } else if (!antiTrackManager.isVpnPrepared()) {
             trackingManager.track(OnboardingStartedEvent())
@@ -78,11 +78,11 @@ class ConfigurationFragment : BaseConfigurationFragment() {
             findNavController().navigate(PurchaseNavDirectionsFactory.toMainScreen())
         } else {
             trackingManager.track(VpnReadyEvent())
-            binding.viewPager.currentItem = 1
+            binding.viewPager.setCurrentItem(1, false)
         }
     }
 
-    class ConfigurationPagerAdapter(activity: FragmentActivity) : FragmentStateAdapter(activity) {
+    class ConfigurationPagerAdapter(fragment: Fragment) : FragmentStateAdapter(fragment) {
         override fun createFragment(position: Int): Fragment {
             return fragmentsStack[position]
         }

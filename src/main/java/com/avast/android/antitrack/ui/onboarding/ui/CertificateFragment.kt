@@ -6,16 +6,16 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.navigation.fragment.findNavController
 import com.avast.android.antitrack.core.AntiTrackManager
-import com.avast.android.antitrack.core.BaseFragment
+import com.avast.android.antitrack.core.BaseNavFragment
 import com.avast.android.antitrack.core.BillingViewModel
 import com.avast.android.antitrack.core.FragmentCertificateBinding
 import javax.inject.Inject
 
 /**
- * Pre-onboarding page that offers certificate installation; licensed users are moved on from it on
- * every resume.
+ * Configuration page that offers certificate installation; once it is installed, the user is moved
+ * on from it on every resume.
  */
-class CertificateFragment : BaseFragment() {
+class CertificateFragment : BaseNavFragment() {
 
     @Inject lateinit var antiTrackManager: AntiTrackManager
     @Inject lateinit var viewModel: BillingViewModel
@@ -31,15 +31,15 @@ class CertificateFragment : BaseFragment() {
     }
 
     /**
-     * Checked on each resume, not once, so the license state is re-read whenever this page returns
-     * to the foreground.
+     * Checked on each resume, not once, so the certificate state is re-read whenever this page
+     * returns to the foreground (e.g. from the system's certificate installer).
      */
     override fun onResume() {
         super.onResume()
-        // Already licensed users leave the onboarding for the start destination
-        if(antiTrackManager.isLicensed()){
+        // Users with the certificate installed move on to the start destination
+        if(antiTrackManager.isConfigured()){
                 val navController = findNavController()
-                navController.n(viewModel.getStartDestination())
+                navController.navigate(viewModel.getStartDestination())
         }
     }
 }
