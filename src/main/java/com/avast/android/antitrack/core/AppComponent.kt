@@ -12,6 +12,10 @@ import com.avast.android.antitrack.ui.dashboard.ui.BrowsersFragment
 import com.avast.android.antitrack.ui.dashboard.ui.PrivacyStatusFragment
 import com.avast.android.antitrack.ui.onboarding.ui.OnboardingFragment
 import com.avast.android.antitrack.ui.onboarding.ui.SubscriptionsFragment
+import com.avast.android.antitrack.ui.onboarding.ui.CertificateFragment
+import com.avast.android.antitrack.ui.onboarding.ui.ConfigurationFragment
+import com.avast.android.antitrack.ui.onboarding.ui.OnboardingFragment
+import com.avast.android.antitrack.ui.onboarding.ui.VPNFragment
 import com.avast.android.antitrack.ui.overlay.PrivacyPolicyUpdateActivity
 import com.avast.android.antitrack.ui.settings.ui.NotificationsFragment
 import com.avast.android.antitrack.ui.settings.ui.PrivacyFragment
@@ -39,6 +43,9 @@ interface AppComponent {
     fun inject(dialog: VoucherDialogFragment)
     fun inject(fragment: ExpiredFragment)
     fun inject(fragment: ExpiredOverlayFragment)
+    fun inject(fragment: ConfigurationFragment)
+    fun inject(fragment: CertificateFragment)
+    fun inject(fragment: VPNFragment)
     fun inject(receiver: BootCompletedReceiver)
     fun inject(receiver: MyNotificationPublisher)
     fun inject(receiver: BillingScheduler.BillingCheckReceiver)
