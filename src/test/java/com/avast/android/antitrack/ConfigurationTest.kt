@@ -1,13 +1,6 @@
 package com.avast.android.antitrack
 
 import android.app.Activity
-import android.content.Intent
-import android.content.pm.ActivityInfo
-import android.content.pm.ApplicationInfo
-import android.content.pm.PackageInfo
-import android.content.pm.ResolveInfo
-import android.graphics.drawable.ColorDrawable
-import android.net.Uri
 import android.os.Looper
 import android.security.KeyChain
 import android.view.View
@@ -20,7 +13,6 @@ import com.avast.android.antitrack.antitracking.AntiTrackService
 import com.avast.android.antitrack.base.MainActivity
 import com.avast.android.antitrack.core.BillingCore
 import com.avast.android.antitrack.core.InterceptionEngine
-import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -43,26 +35,6 @@ class ConfigurationTest {
 
     private val app: AntiTrackApplication get() = ApplicationProvider.getApplicationContext()
 
-    @After
-    fun revokeLicence() {
-        BillingCore::class.java.getDeclaredField("license").apply { isAccessible = true }.set(BillingCore.getInstance(), null)
-    }
-
-    private fun installChrome() {
-        val activity = ActivityInfo().apply {
-            packageName = "com.android.chrome"
-            name = "com.android.chrome.Main"
-            applicationInfo = ApplicationInfo().apply { packageName = "com.android.chrome" }
-        }
-        shadowOf(app.packageManager).installPackage(PackageInfo().apply {
-            packageName = "com.android.chrome"
-            applicationInfo = activity.applicationInfo
-        })
-        shadowOf(app.packageManager).setApplicationIcon("com.android.chrome", ColorDrawable())
-        shadowOf(app.packageManager).addResolveInfoForIntent(
-            Intent(Intent.ACTION_VIEW, Uri.parse("http://www.google.com")), ResolveInfo().apply { activityInfo = activity })
-    }
-
     private fun destination(activity: Activity) =
         ((activity as MainActivity).supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)
             .navController.currentDestination?.id
@@ -82,7 +54,7 @@ class ConfigurationTest {
 
     /** A licensed first start: onboarding's Continue opens the configuration. */
     private fun launchLicensed(): ActivityScenario<MainActivity> {
-        installChrome()
+        installBrowser("com.android.chrome")
         BillingCore.getInstance().grantLicenseForTest(System.currentTimeMillis() + TimeUnit.DAYS.toMillis(30))
         val scenario = ActivityScenario.launch<MainActivity>(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
         rule.settle(20)

@@ -14,7 +14,6 @@ import com.avast.android.antitrack.ui.onboarding.ui.OnboardingFragment
 import com.avast.android.antitrack.ui.onboarding.ui.SubscriptionsFragment
 import com.avast.android.antitrack.ui.onboarding.ui.CertificateFragment
 import com.avast.android.antitrack.ui.onboarding.ui.ConfigurationFragment
-import com.avast.android.antitrack.ui.onboarding.ui.OnboardingFragment
 import com.avast.android.antitrack.ui.onboarding.ui.VPNFragment
 import com.avast.android.antitrack.ui.overlay.PrivacyPolicyUpdateActivity
 import com.avast.android.antitrack.ui.settings.ui.NotificationsFragment

@@ -4,7 +4,7 @@ package com.avast.android.antitrack.core
 class VpnReadyEvent : ConfigBase(newBuilder().apply { setEventType(EVENT_TYPE) }) {
     companion object {
         // VPN family 86, 7; the last number is the next free one.
-        private val EVENT_TYPE = intArrayOf(86, 7, 11)
+        private val EVENT_TYPE = intArrayOf(86, 7, 12)
     }
 }
 
