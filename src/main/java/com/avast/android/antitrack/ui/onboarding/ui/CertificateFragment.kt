@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.navigation.fragment.findNavController
 import com.avast.android.antitrack.core.AntiTrackManager
-import com.avast.android.antitrack.core.BaseNavFragment
+import com.avast.android.antitrack.core.BaseFragment
 import com.avast.android.antitrack.core.BillingViewModel
 import com.avast.android.antitrack.core.FragmentCertificateBinding
 import javax.inject.Inject
@@ -15,7 +15,7 @@ import javax.inject.Inject
  * Configuration page that offers certificate installation; once it is installed, the user is moved
  * on from it on every resume.
  */
-class CertificateFragment : BaseNavFragment() {
+class CertificateFragment : BaseFragment() {
 
     @Inject lateinit var antiTrackManager: AntiTrackManager
     @Inject lateinit var viewModel: BillingViewModel

@@ -10,7 +10,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import com.avast.android.antitrack.core.AntiTrackManager
 import com.avast.android.antitrack.core.AppSettings
-import com.avast.android.antitrack.core.BaseNavFragment
+import com.avast.android.antitrack.core.BaseFragment
 import com.avast.android.antitrack.core.FragmentConfigurationBinding
 import com.avast.android.antitrack.core.OnboardingFinishedEvent
 import com.avast.android.antitrack.core.OnboardingStartedEvent
@@ -23,7 +23,7 @@ import javax.inject.Inject
  * Two-page setup pager whose page is never chosen by the user, only by updateStartPage on each
  * resume.
  */
-class ConfigurationFragment : BaseNavFragment() {
+class ConfigurationFragment : BaseFragment() {
 
     @Inject lateinit var antiTrackSettings: AppSettings
     @Inject lateinit var antiTrackManager: AntiTrackManager

@@ -7,14 +7,14 @@ import android.view.ViewGroup
 import androidx.navigation.fragment.findNavController
 import com.avast.android.antitrack.core.AntiTrackManager
 import com.avast.android.antitrack.core.BillingViewModel
-import com.avast.android.antitrack.core.BaseNavFragment
+import com.avast.android.antitrack.core.BaseFragment
 import com.avast.android.antitrack.core.FragmentVpnBinding
 import javax.inject.Inject
 
 /**
  * Fragment that shows VPN start option
  */
-class VPNFragment : BaseNavFragment() {
+class VPNFragment : BaseFragment() {
 
     @Inject lateinit var antiTrackManager: AntiTrackManager
     @Inject lateinit var viewModel: BillingViewModel

@@ -10,6 +10,8 @@ import com.avast.android.antitrack.AntiTrackApplication
 import com.avast.android.antitrack.AppRule
 import com.avast.android.antitrack.R
 import com.avast.android.antitrack.base.MainActivity
+import androidx.navigation.fragment.findNavController
+import com.avast.android.antitrack.core.BillingCore
 import com.avast.android.antitrack.core.SubscriptionAdapter
 import com.avast.android.sdk.billing.model.Offer
 import com.avast.android.sdk.billing.model.Period
@@ -85,6 +87,17 @@ class SubscriptionsFragmentTest {
     }
 
     // offer filtering: trial offers only once a trial was found (then without the plain yearly one); saving %
+    // once licensed (a test's own grant) the onboarding subscription is marked and the start destination opens
+    @Test
+    fun licenceOpensStartDestination() = onPurchaseScreen { fragment ->
+        val navController = fragment.findNavController()
+        BillingCore.getInstance().grantLicenseForTest(System.currentTimeMillis() + 86_400_000L)
+        app.mBillingViewModel.checkAlreadyPremiumUser()
+        rule.settle()
+        assertTrue(app.antiTrackSettings.isOnboardingSubscriptionFinished())
+        assertEquals(R.id.configurationFragment, navController.currentDestination?.id)
+    }
+
     @Test
     fun variantOffersAndSavingPercent() {
         val viewModel = app.mBillingViewModel
