@@ -11,6 +11,7 @@ import com.avast.android.sdk.billing.Billing
 import org.junit.rules.TestWatcher
 import org.junit.runner.Description
 import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.TimeUnit
 
 /**
  * Robolectric keeps static state between tests of one run, while every test starts a new
@@ -34,6 +35,10 @@ class AppRule : TestWatcher() {
         Thread { database.clearAllTables() }.apply { start() }.join()
         WorkManagerTestInitHelper.closeWorkDatabase()
     }
+
+    /** A licence, as only a test may grant it, running for this many more days. */
+    fun license(days: Long = 30) =
+        BillingCore.getInstance().grantLicenseForTest(System.currentTimeMillis() + TimeUnit.DAYS.toMillis(days))
 
     /** Lets background work post its results, then runs what the main looper has queued. */
     fun settle(rounds: Int = 10) {

@@ -33,12 +33,18 @@ class AppStartTest {
         assertNull(shadowOf(app).nextStartedService)
     }
 
-    // the start restarts protection only when it is enabled and a browser is chosen
+    // the start restarts protection only when it is enabled, a browser is chosen and a licence runs
     @Test
     fun processStartRestartsEnabledProtection() {
         app.antiTrackSettings.setTrackingProtectionEnabled(true)
         app.antiTrackSettings.setEnabledBrowsers(listOf("com.android.chrome"))
         ShadowVpnService.setPrepareResult(null) // the user has granted the VPN permission
+        Billing.initialized = false
+        app.onCreate()
+        assertNull(shadowOf(app).nextStartedService)
+        assertNull(app.antiTrackManager.engine)
+
+        rule.license()
         Billing.initialized = false
         app.onCreate()
         assertEquals(AntiTrackService::class.java.name, shadowOf(app).nextStartedService.component?.className)

@@ -48,8 +48,9 @@ class ProtectionTest {
         origin.shutdown()
     }
 
-    /** A browser is chosen and the VPN permission granted, then protection is turned on. */
+    /** A licensed user chose a browser and granted the VPN permission, then turns protection on. */
     private fun startProtection() {
+        rule.license()
         app.antiTrackSettings.setEnabledBrowsers(listOf("com.android.chrome"))
         ShadowVpnService.setPrepareResult(null)
         app.antiTrackManager.startAntitrackService()

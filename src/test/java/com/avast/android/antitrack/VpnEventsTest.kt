@@ -35,6 +35,7 @@ class VpnEventsTest {
     fun stop() = app.antiTrackManager.stopTracking()
 
     private fun allowProtection() {
+        rule.license()
         app.antiTrackSettings.setEnabledBrowsers(listOf("com.android.chrome"))
         ShadowVpnService.setPrepareResult(null)
     }

@@ -11,6 +11,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavController
+import androidx.navigation.NavOptions
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.ui.AppBarConfiguration
 import androidx.navigation.ui.setupWithNavController
@@ -135,6 +136,8 @@ class MainActivity : InjectingActivity(), LoadingListener {
             }
         }
     }
+
+    private fun replacing(destinationId: Int) = NavOptions.Builder().setPopUpTo(destinationId, true).build()
 
     private fun navigateToHome() {
         findNavController().navigate(PurchaseNavDirectionsFactory.toHome())
@@ -267,13 +270,13 @@ class MainActivity : InjectingActivity(), LoadingListener {
                 }
                 // Without running billing, an unprotected user gets the protection prompt and a
                 // protected one is sent to purchase. Navigating here fires this listener again for
-                // the new destination.
+                // the new destination. A redirect replaces the screen, so Back leaves the purchase.
                 R.id.privacyStatusFragment -> {
                     if (!billingViewModel.isRunning()) {
                         if (!billingViewModel.isProtected()) {
                             billingViewModel.setProtectionVisible(true)
                         } else {
-                            findNavController().navigate(PurchaseNavDirectionsFactory.toPurchase())
+                            findNavController().navigate(PurchaseNavDirectionsFactory.toPurchase(), replacing(destination.id))
                         }
                     }
                 }
@@ -281,7 +284,7 @@ class MainActivity : InjectingActivity(), LoadingListener {
                 // redirects to purchase.
                 R.id.browsersFragment -> {
                     if (!billingViewModel.isRunning()) {
-                        findNavController().navigate(PurchaseNavDirectionsFactory.toPurchase())
+                        findNavController().navigate(PurchaseNavDirectionsFactory.toPurchase(), replacing(destination.id))
                     }
                 }
             }
@@ -297,7 +300,10 @@ class MainActivity : InjectingActivity(), LoadingListener {
             if (subscriptionActive) {
                 if (antiTrackManager.isPrivacyStatusRequired) {
                     antiTrackManager.markPurchaseHandled()
-                    findNavController().navigate(PurchaseNavDirectionsFactory.toPurchaseSuccess())
+                    // Only a purchase that just succeeded on the purchase screen leads to the
+                    // dashboard; any other screen (a notification's deep link) stands.
+                    if (findNavController().currentDestination?.id == R.id.subscriptionsFragment)
+                        findNavController().navigate(PurchaseNavDirectionsFactory.toPurchaseSuccess())
                 }
             } else if (billingViewModel.isProtected()) {
                 // Reached only on losing the license while protected. Users on the two gated

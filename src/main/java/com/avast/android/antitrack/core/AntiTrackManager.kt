@@ -129,12 +129,14 @@ class AntiTrackManager(
         stopTracking()
     }
 
+    /** A licence arrived: protection resumes only if the user has it on. */
     fun onLicenseActivated() {
-        startAntitrackService()
+        if (isEnabled()) startAntitrackService()
     }
 
-    /** Starts the service when protection is on, a browser is chosen and the VPN may run. */
+    /** With a licence, turns protection on and starts the service when a browser is chosen and the VPN may run. */
     fun startAntitrackService() {
+        if (!isLicensed) return
         settings.setTrackingProtectionEnabled(true)
         if (settings.getEnabledBrowsers().isNotEmpty() && !running && !starting && isVpnPermissionGranted()) {
             startService()
@@ -142,6 +144,7 @@ class AntiTrackManager(
     }
 
     fun startService() {
+        if (!isLicensed) return
         starting = true
         ContextCompat.startForegroundService(context, Intent(context, AntiTrackService::class.java))
         startEngine()

@@ -57,7 +57,7 @@ class BillingViewModel(
 
     fun getCurrentLicense(): License? = mAntitrackManager.getLicense()
     fun isConfigured(): Boolean = mAntitrackManager.isConfigured()
-    fun isRunning(): Boolean = mAntitrackManager.isRunning()
+    fun isRunning(): Boolean = mAntitrackManager.isLicensed
     fun isProtected(): Boolean = mAntitrackManager.isProtected()
     fun isVpnEnabled(): Boolean = mAntitrackManager.isVpnEnabled()
 

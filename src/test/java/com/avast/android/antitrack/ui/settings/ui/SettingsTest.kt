@@ -10,7 +10,6 @@ import androidx.preference.Preference
 import androidx.preference.SwitchPreferenceCompat
 import com.avast.android.antitrack.AppRule
 import com.avast.android.antitrack.R
-import com.avast.android.antitrack.core.BillingCore
 import com.avast.android.antitrack.core.FingerprintChange
 import com.avast.android.antitrack.core.Tracker
 import com.avast.android.antitrack.core.formatLongDate
@@ -47,19 +46,15 @@ class SettingsTest {
         AntiTrackDatabase.getInstance(app).query("SELECT COUNT(*) FROM $table", null).use { it.moveToFirst(); it.getInt(0) }
     }
 
-    // J20: version shown, debug items hidden, terms link; the switch stops running protection, and
-    // while protection isn't running it opens purchase (from settings)
+    // J20: version shown, debug items hidden, terms link; without a licence the switch opens purchase
+    // (from settings)
     @Test
     fun settingsSwitchLinksAndVersion() {
-        app.antiTrackManager.startService()
         screens.openSettings()
         val settings = screens.current<SettingsFragment>()
         assertEquals("1.0.7", settings.versionPreference!!.summary)
         assertFalse(settings.crashVpnPreference!!.isVisible)
-        assertTrue(settings.trackingProtectionPreference!!.isChecked)
-
-        settings.trackingProtectionPreference!!.performClick()
-        assertFalse(app.antiTrackManager.isRunning())
+        assertFalse(settings.trackingProtectionPreference!!.isChecked)
 
         settings.findPreference<Preference>(app.getString(R.string.settings_key_terms_of_service))!!.performClick()
         screens.scenario.onActivity { activity ->
@@ -141,7 +136,7 @@ class SettingsTest {
         assertEquals(0, count("FingerprintChange WHERE activeFrom = 1000"))
     }
 
-    // J25: without running protection the expired block offers to subscribe (purchase from settings)
+    // J25: without a licence the expired block offers to subscribe (purchase from settings)
     @Test
     fun expiredSubscriptionOffersPurchase() {
         val subscription = screens.openSettings().open<SubscriptionFragment>(R.string.settings_key_subscriptions)
@@ -153,12 +148,10 @@ class SettingsTest {
         assertEquals(R.id.subscriptionsFragment, screens.destination())
     }
 
-    // J25: a licensed, running protection shows the active block with the expiry date
+    // J25: a licence, whether protection runs or not, shows the active block with the expiry date
     @Test
     fun activeSubscriptionShowsExpiry() {
-        val expiration = System.currentTimeMillis() + 30 * 86_400_000L
-        BillingCore.getInstance().grantLicenseForTest(expiration)
-        app.antiTrackManager.startService()
+        val expiration = rule.license(45).expiration
         val view = screens.openSettings().open<SubscriptionFragment>(R.string.settings_key_subscriptions).requireView()
         assertEquals(View.VISIBLE, view.findViewById<View>(R.id.subscriptionActive)!!.visibility)
         assertEquals(View.GONE, view.findViewById<View>(R.id.subscriptionExpired)!!.visibility)
