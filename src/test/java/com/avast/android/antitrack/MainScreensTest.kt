@@ -2,6 +2,7 @@ package com.avast.android.antitrack
 
 import android.app.Activity
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ActivityScenario
@@ -17,6 +18,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -46,6 +48,7 @@ class MainScreensTest {
     @Before
     fun finishOnboarding() {
         db { clearAllTables() }
+        rule.license()
         app.antiTrackSettings.setOnboardingFinished()
     }
 
@@ -186,6 +189,7 @@ class MainScreensTest {
             assertEquals(listOf("3 trackers blocked", "2 trackers blocked"), (0 until rows.childCount).map {
                 rows.getChildAt(it).findViewById<TextView>(R.id.fingerprintChangeTrackersBlocked)!!.text.toString()
             })
+            assertNotNull(rows.getChildAt(0).findViewById<ImageView>(R.id.fingerprintChangeIcon)!!.drawable)
             a.findViewById<View>(R.id.fingerprintsInfoButton)!!.performClick()
         }
         rule.settle()

@@ -115,6 +115,7 @@ class SubscriptionsFragment : BasePurchaseFragment<FragmentSubscriptionsBinding>
                 if (offers.isNotEmpty() && view != null) {
                     binding.subscriptionsList.adapter = SubscriptionAdapter(requireContext(), offers, { showTrialRegulations() }) { purchaseOffer(it) }
 
+                    binding.subscriptionsList.visibility = VISIBLE
                     binding.subscriptionsInfo.visibility = VISIBLE
                     binding.alreadyPurchased.visibility = VISIBLE
                 }

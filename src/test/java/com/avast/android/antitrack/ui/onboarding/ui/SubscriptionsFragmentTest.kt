@@ -1,5 +1,6 @@
 package com.avast.android.antitrack.ui.onboarding.ui
 
+import android.net.ConnectivityManager
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
@@ -21,6 +22,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
@@ -83,6 +85,24 @@ class SubscriptionsFragmentTest {
             rule.settle()
             assertEquals(index + 1, ShadowToast.shownToastCount())
             assertEquals(fragment.getString(R.string.subscriptions_voucher_failed), ShadowToast.getTextOfLatestToast())
+        }
+    }
+
+    // no connection: the retry screen; Retry once the connection is back shows offers that can be bought
+    @Test
+    fun retryShowsOffersOnceConnected() {
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
+        val network = connectivity.activeNetworkInfo
+        shadowOf(connectivity).setActiveNetworkInfo(null)
+        onPurchaseScreen { fragment ->
+            assertEquals(View.VISIBLE, fragment.binding.noConnectionLayout.visibility)
+            shadowOf(connectivity).setActiveNetworkInfo(network)
+            fragment.binding.noConnectionContent.retryButton.performClick()
+            rule.settle()
+            assertEquals(View.VISIBLE, fragment.binding.subscriptionsList.visibility)
+            fragment.binding.subscriptionsList.getChildAt(0).performClick()
+            rule.settle()
+            assertTrue(ShadowLog.getLogsForTag("Burger.events").any { it.msg.startsWith("Added event:\nPurchaseSessionEvent") })
         }
     }
 
