@@ -4,6 +4,7 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.NetworkRequest
+import android.os.Bundle
 import android.util.Log
 import com.avast.android.antitrack.core.AntiTrackManager
 import com.avast.android.antitrack.core.AntiTrackViewModel
@@ -13,9 +14,12 @@ import com.avast.android.antitrack.core.BillingConfigProvider
 import com.avast.android.antitrack.core.BillingViewModel
 import com.avast.android.antitrack.core.CrashReportingHub
 import com.avast.android.antitrack.core.FeatureFlags2
+import com.avast.android.antitrack.core.ProfileIdProvider
+import com.avast.android.antitrack.core.Shepherd2Client
 import com.avast.android.antitrack.core.AppSettings
 import com.avast.android.antitrack.core.TrackingManager
 import com.avast.android.antitrack.core.VpnUtils
+import androidx.core.os.bundleOf
 import com.avast.android.sdk.billing.Billing
 import javax.inject.Inject
 
@@ -83,6 +87,13 @@ class AntiTrackApplication : BaseApplication(), CrashReportingHub.Listener {
                 antiTrackManager.startService()
             }
         }
+        // Remote config for the anti-track (AT) SDK, from the server the setting "antitrack.shepherd.url" names
+        Shepherd2Client.init(this, bundleOf(
+            "intent.extra.internal.SHEPHERD2_SERVER" to (System.getProperty(Shepherd2Client.URL_SETTING) ?: Shepherd2Client.DEFAULT_URL),
+            "intent.extra.common.PROFILE_ID" to ProfileIdProvider.getProfileId(this),
+            "intent.extra.common.INSTALLATION_GUID" to antiTrackSettings.getOrCreateGuid(),
+            "intent.extra.common.EULA_ACCEPTED" to antiTrackSettings.isEulaAccepted()
+        ), mapOf(Shepherd2Client.SdkType.AT_SDK to Bundle()))
         registerVpnCallback()
         Log.i(AntiTrackApplication::class.java.simpleName, "Application started successfully.")
     }

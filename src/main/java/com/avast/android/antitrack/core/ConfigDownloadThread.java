@@ -12,6 +12,8 @@ import java.util.Random;
 import java.util.concurrent.Semaphore;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import okhttp3.OkHttpClient;
+
 /**
  * Worker loop: waits on downloadSignal, downloads config when it is due or forced, and broadcasts
  * UPDATE_ATTEMPT_FINISHED after every wake-up, even when nothing was downloaded.
@@ -23,7 +25,7 @@ public class ConfigDownloadThread extends Thread {
     public final Context context;
 
     public final ConfigProvider settings;
-    public final HttpClient client;
+    public final OkHttpClient client;
 
     /**
      * Each requestDownload call adds one permit. It starts at 0, so run blocks until the first
@@ -42,10 +44,10 @@ public class ConfigDownloadThread extends Thread {
     public WeakReference<ShepherdUpdater.DownloadListener> listener = null;
     public String shepherdUrl;
 
-    public ConfigDownloadThread(Context context, HttpClient client) {
+    public ConfigDownloadThread(Context context, OkHttpClient client) {
         // Holds the application context, because the thread outlives any single component.
         this.context = context.getApplicationContext();
-        this.settings = ConfigProvider.from(context);
+        this.settings = ConfigProvider.getInstance(context);
 
         this.client = client;
     }
@@ -75,7 +77,7 @@ public class ConfigDownloadThread extends Thread {
     }
 
     public final boolean downloadConfig(boolean forced) {
-        final LogHelper logger = ShepherdLogs.LOGGER;
+        final Logger logger = ShepherdLogs.LOGGER;
         logger.logVerbose("Downloading new config...");
 
         boolean ok = false;
@@ -117,9 +119,9 @@ public class ConfigDownloadThread extends Thread {
             // successful body takes the failure path.
             if ((stringResponse != null) && (stringResponse.isSuccessful()) && !TextUtils.isEmpty(stringResponse.body())) {
                 final long contentLength = stringResponse.body().length();
-                // A missing header falls back to its default. A non-numeric value makes
-                // parseLong/parseInt throw NumberFormatException.
-                final long ttl = Long.parseLong(stringResponse.headers().value("TTL", Long.toString(28800000L)));
+                // A missing header falls back to its default (TTL: 8 hours, in seconds). A
+                // non-numeric value makes parseLong/parseInt throw NumberFormatException.
+                final long ttl = Long.parseLong(stringResponse.headers().value("TTL", Long.toString(28800L)));
                 final long ttlSpread = Long.parseLong(stringResponse.headers().value("TTL-Spread", Long.toString(0L)));
                 final String abTests = stringResponse.headers().value("AB-Tests", null);
                 final String configName = stringResponse.headers().value("Config-Name", "");
@@ -177,10 +179,10 @@ public class ConfigDownloadThread extends Thread {
         // If defaultValue is non-empty, getString returns it for a missing key, so the SDK bundles
         // are never searched. Otherwise the first non-empty SDK value wins, in the map's iteration
         // order.
-        String res = Shepherd2Client.getCommonParams().getString(name, defaultValue);
+        String res = Shepherd2Client.getParamsBundle().getString(name, defaultValue);
 
         if (TextUtils.isEmpty(res)) {
-            Map<Shepherd2Client.SdkType, Bundle> bundleMap = Shepherd2Client.getSdkParams();
+            Map<Shepherd2Client.SdkType, Bundle> bundleMap = Shepherd2Client.getSdkParamsBundles();
             if (bundleMap != null) {
                 for (Bundle bundle : bundleMap.values()) {
                     String value = bundle.getString(name, defaultValue);

@@ -183,6 +183,8 @@ open class Logger {
 
     fun error(ex: Throwable?, message: String) = delegate.logError(fullTag, ex, formatMessage(message))
 
+    fun exception(ex: Throwable?, message: String) = delegate.logError(fullTag, ex, formatMessage(message))
+
     fun log(message: String, vararg args: Any?) = delegate.logWarning(fullTag, null, formatMessage(message, *args))
 
     private fun formatMessage(message: String, vararg args: Any?): String {

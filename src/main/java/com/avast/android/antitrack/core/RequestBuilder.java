@@ -22,6 +22,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
+import okio.ByteString;
+
 /**
  * Builds the request from the Shepherd2 params bundle, the config provider and device build info.
  * Values are captured once in the constructor, so later changes to params or config need a new
@@ -179,7 +181,7 @@ public class RequestBuilder {
             boolean allowBuildConfigFallback) throws PackageManager.NameNotFoundException {
         try {
             PackageInfo packageInfo = appContext.getPackageManager().getPackageInfo(packageName, 0);
-            protoRequestBuilder.setApplicationVersionBytes(ByteString2.encodeUtf8(packageInfo.versionName));
+            protoRequestBuilder.setApplicationVersionBytes(ByteString.encodeUtf8(packageInfo.versionName));
             protoRequestBuilder.setApplicationVersionCode(packageInfo.versionCode);
         } catch (RuntimeException e) {
             if (!"Package manager has died".equals(e.getMessage()) || !allowBuildConfigFallback) {
@@ -257,7 +259,7 @@ public class RequestBuilder {
         if (Shepherd2Client.getParamsBundle().containsKey("intent.extra.ams.VPS_VERSION")) {
             final String string = Shepherd2Client.getParamsBundle().getString("intent.extra.ams.VPS_VERSION");
             if (string != null) {
-                protoRequestBuilder.setVpsVersionBytes(ByteString2.encodeUtf8(string));
+                protoRequestBuilder.setVpsVersionBytes(ByteString.encodeUtf8(string));
                 return;
             }
             LogHelper.logWriter.warn("Params bundle has VPS version key but null value");
@@ -278,7 +280,7 @@ public class RequestBuilder {
         if (bundle.containsKey("intent.extra.ams.VPS_VERSION")) {
             final String string2 = bundle.getString("intent.extra.ams.VPS_VERSION");
             if (string2 != null) {
-                protoRequestBuilder.setVpsVersionBytes(ByteString2.encodeUtf8(string2));
+                protoRequestBuilder.setVpsVersionBytes(ByteString.encodeUtf8(string2));
             } else {
                 LogHelper.logWriter.warn("Params bundle has VPS version key but null value");
             }
@@ -309,33 +311,33 @@ public class RequestBuilder {
         // telephony.
         final TelephonyManager telephonyManager = (TelephonyManager) appContext.getSystemService("phone");
         if (telephonyManager != null && telephonyManager.getSimOperatorName() != null) {
-            protoRequestBuilder.setSimOperatorNameBytes(ByteString2.encodeUtf8(telephonyManager.getSimOperatorName()));
+            protoRequestBuilder.setSimOperatorNameBytes(ByteString.encodeUtf8(telephonyManager.getSimOperatorName()));
         }
         if (!TextUtils.isEmpty(profileId)) {
-            protoRequestBuilder.setProfileIdBytes(ByteString2.encodeUtf8(profileId));
+            protoRequestBuilder.setProfileIdBytes(ByteString.encodeUtf8(profileId));
         }
         if (!TextUtils.isEmpty(installationGuid)) {
-            protoRequestBuilder.setInstallationGuidBytes(ByteString2.encodeUtf8(installationGuid));
+            protoRequestBuilder.setInstallationGuidBytes(ByteString.encodeUtf8(installationGuid));
             // The installation GUID is written to both fields.
-            protoRequestBuilder.setGuidBytes(ByteString2.encodeUtf8(installationGuid));
+            protoRequestBuilder.setGuidBytes(ByteString.encodeUtf8(installationGuid));
         }
         protoRequestBuilder.setConnectionType(ConnectionInfo.getConnectionType());
         protoRequestBuilder.setConnectionSubtype(ConnectionInfo.getConnectionSubtype());
-        protoRequestBuilder.setOsVersionBytes(ByteString2.encodeUtf8(Build.VERSION.RELEASE));
+        protoRequestBuilder.setOsVersionBytes(ByteString.encodeUtf8(Build.VERSION.RELEASE));
         // Read under buildInfoLock so the API level, brand, build ID, manufacturer and model come
         // from the same update, even while the background read runs.
         synchronized (RequestBuilder.buildInfoLock) {
             protoRequestBuilder.setApiLevel(RequestBuilder.buildSdkVersion);
-            protoRequestBuilder.setBrandBytes(ByteString2.encodeUtf8(RequestBuilder.buildBrand));
-            protoRequestBuilder.setBuildIdBytes(ByteString2.encodeUtf8(RequestBuilder.buildId));
-            protoRequestBuilder.setManufacturerBytes(ByteString2.encodeUtf8(RequestBuilder.buildManufacturer));
-            protoRequestBuilder.setModelBytes(ByteString2.encodeUtf8(RequestBuilder.buildModel));
+            protoRequestBuilder.setBrandBytes(ByteString.encodeUtf8(RequestBuilder.buildBrand));
+            protoRequestBuilder.setBuildIdBytes(ByteString.encodeUtf8(RequestBuilder.buildId));
+            protoRequestBuilder.setManufacturerBytes(ByteString.encodeUtf8(RequestBuilder.buildManufacturer));
+            protoRequestBuilder.setModelBytes(ByteString.encodeUtf8(RequestBuilder.buildModel));
         }
         if (!TextUtils.isEmpty(partnerId)) {
-            protoRequestBuilder.setPartnerIdBytes(ByteString2.encodeUtf8(partnerId));
+            protoRequestBuilder.setPartnerIdBytes(ByteString.encodeUtf8(partnerId));
         }
         if (!TextUtils.isEmpty(referrer)) {
-            protoRequestBuilder.setReferrerBytes(ByteString2.encodeUtf8(referrer));
+            protoRequestBuilder.setReferrerBytes(ByteString.encodeUtf8(referrer));
         }
         if (!TextUtils.isEmpty(uuid)) {
             protoRequestBuilder.setUuid(uuid);
@@ -449,13 +451,13 @@ public class RequestBuilder {
 
         if (this.flags != null && !this.flags.isEmpty()) {
             for (String flag : this.flags) {
-                builder.addFlagBytes(ByteString2.encodeUtf8(flag));
+                builder.addFlagBytes(ByteString.encodeUtf8(flag));
             }
         }
 
         if (this.licenceFeatures != null && !this.licenceFeatures.isEmpty()) {
             for (String feature : this.licenceFeatures) {
-                builder.addLicenceFeatureBytes(ByteString2.encodeUtf8(feature));
+                builder.addLicenceFeatureBytes(ByteString.encodeUtf8(feature));
             }
         }
 
