@@ -1,6 +1,7 @@
 package com.avast.android.antitrack.core
 
 import java.io.EOFException
+import okio.Buffer
 
 object Utf8Detector {
     @JvmStatic
@@ -9,7 +10,7 @@ object Utf8Detector {
         // one.
         return try {
             val prefix = Buffer()
-            val byteCount = minOf(body.size(), 64L)
+            val byteCount = minOf(body.size, 64L)
             body.copyTo(prefix, 0L, byteCount)
 
             repeat(16) {

@@ -6,6 +6,8 @@ import android.app.FragmentManager;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
+import androidx.core.util.Preconditions;
+
 public class DialogWrapperFragment extends DialogFragment {
 
     public Dialog dialog = null;

@@ -1,6 +1,7 @@
 package com.avast.android.antitrack.core
 
 import javax.net.ssl.SSLSocket
+import okhttp3.Protocol
 
 internal interface TlsSocketAdapter {
 
