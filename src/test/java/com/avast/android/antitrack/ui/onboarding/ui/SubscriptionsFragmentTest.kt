@@ -14,6 +14,8 @@ import com.avast.android.antitrack.base.MainActivity
 import androidx.navigation.fragment.findNavController
 import com.avast.android.antitrack.core.BillingCore
 import com.avast.android.antitrack.core.SubscriptionAdapter
+import com.avast.android.antitrack.ui.settings.ui.SettingsFragment
+import com.avast.android.antitrack.ui.settings.ui.SettingsScreens
 import com.avast.android.sdk.billing.model.Offer
 import com.avast.android.sdk.billing.model.Period
 import org.junit.Assert.assertEquals
@@ -88,22 +90,25 @@ class SubscriptionsFragmentTest {
         }
     }
 
-    // no connection: the retry screen; Retry once the connection is back shows offers that can be bought
+    // no connection: the retry screen (purchase opened by the settings switch); Retry once the
+    // connection is back shows offers that can be bought
     @Test
     fun retryShowsOffersOnceConnected() {
         val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
         val network = connectivity.activeNetworkInfo
         shadowOf(connectivity).setActiveNetworkInfo(null)
-        onPurchaseScreen { fragment ->
-            assertEquals(View.VISIBLE, fragment.binding.noConnectionLayout.visibility)
-            shadowOf(connectivity).setActiveNetworkInfo(network)
-            fragment.binding.noConnectionContent.retryButton.performClick()
-            rule.settle()
-            assertEquals(View.VISIBLE, fragment.binding.subscriptionsList.visibility)
-            fragment.binding.subscriptionsList.getChildAt(0).performClick()
-            rule.settle()
-            assertTrue(ShadowLog.getLogsForTag("Burger.events").any { it.msg.startsWith("Added event:\nPurchaseSessionEvent") })
-        }
+        val screens = SettingsScreens(rule).openSettings()
+        screens.current<SettingsFragment>().trackingProtectionPreference!!.performClick()
+        rule.settle()
+        val fragment = screens.current<SubscriptionsFragment>()
+        assertEquals(View.VISIBLE, fragment.binding.noConnectionLayout.visibility)
+        shadowOf(connectivity).setActiveNetworkInfo(network)
+        fragment.binding.noConnectionContent.retryButton.performClick()
+        rule.settle()
+        assertEquals(View.VISIBLE, fragment.binding.subscriptionsList.visibility)
+        fragment.binding.subscriptionsList.getChildAt(0).performClick()
+        rule.settle()
+        assertTrue(ShadowLog.getLogsForTag("Burger.events").any { it.msg.startsWith("Added event:\nPurchaseSessionEvent") })
     }
 
     // offer filtering: trial offers only once a trial was found (then without the plain yearly one); saving %
