@@ -12,6 +12,6 @@ fun <T> MutableCollection<in T>.addAllFromArray(elements: Array<out T>): Boolean
 
 fun <T> MutableCollection<in T>.retainAllFromIterable(elements: Iterable<T>): Boolean
 {
-	val elementSet = elements.toCollectionFor(this)
+	val elementSet = elements.toSet()
 	return retainAll(elementSet)
 }

@@ -1,5 +1,8 @@
 package com.avast.android.antitrack.core
 
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineScope
+
 public class CoroutineScopeImpl(
     override val coroutineContext: CoroutineContext
 ) : CoroutineScope {

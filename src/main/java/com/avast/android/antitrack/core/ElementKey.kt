@@ -12,7 +12,7 @@ public abstract class ElementKey<B : Element, E : B>(
      * Follows base keys up to the first one that is not an ElementKey. isSubKey then matches this
      * key or that root.
      */
-    private val topmostKey = run {
+    private val topmostKey: Key<*> = run {
         val base = baseKey
         if (base is ElementKey<*, *>) {
             base.topmostKey

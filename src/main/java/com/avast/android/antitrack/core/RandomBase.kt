@@ -10,7 +10,7 @@ public abstract class RandomBase : kotlin.random.Random() {
      * Returns the upper [bitCount] bits of a random Int taken from [random].
      */
     public override fun nextBits(bitCount: Int): Int =
-        takeUpperBits(random.nextInt(), bitCount)
+        (random.nextInt() ushr (32 - bitCount)) and (-bitCount).shr(31)
 
     public override fun nextInt(): Int = random.nextInt()
 

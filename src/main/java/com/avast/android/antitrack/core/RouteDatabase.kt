@@ -1,5 +1,7 @@
 package com.avast.android.antitrack.core
 
+import okhttp3.Route
+
 /**
  * Set of routes that failed; every method locks on this instance.
  */

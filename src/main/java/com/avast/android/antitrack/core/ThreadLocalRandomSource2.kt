@@ -9,7 +9,7 @@ class ThreadLocalRandomSource2 : RandomBase() {
     /**
      * from is inclusive and until is exclusive; from >= until throws IllegalArgumentException.
      */
-    override fun nextIntInRange(
+    override fun nextInt(
         from: Int,
         until: Int,
     ): Int =
