@@ -119,7 +119,7 @@ class AntiTrackManager(
         settings.setOnboardingSubscriptionFinished()
     }
 
-    /** The licence is gone: protection is turned off until a licence comes back. */
+    /** The licence is gone: protection is turned off until the user turns it on again. */
     fun resetLicenseState() {
         settings.setTrackingProtectionEnabled(false)
         stopTracking()
