@@ -351,6 +351,8 @@ class MainActivity : InjectingActivity(), LoadingListener {
 
     override fun onResume() {
         super.onResume()
+        // The ticker made at construction (or before a pause) is cancelled before it is replaced.
+        attemptTimer.cancel()
         attemptTimer = ticker(5000, 0)
         if (antiTrackSettings.isTrackingAttemptsDebugEnabled()) {
             debugTrackingAttempts()

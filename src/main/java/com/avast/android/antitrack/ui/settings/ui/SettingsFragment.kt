@@ -170,8 +170,8 @@ class SettingsFragment : BasePreferenceFragment() {
 
         if (FeatureFlags2.isEnabled()) {
             // With the flag on, the summary gets a suffix, e.g. version "1.2.3" is shown as "1.2.3
-            // - release".
-            versionPreference?.summary = "${mAntiTrackSettings.getVersion()} - release"
+            // - debug".
+            versionPreference?.summary = "${mAntiTrackSettings.getVersion()} - debug"
         } else {
             versionPreference?.summary = mAntiTrackSettings.getVersion()
         }

@@ -136,8 +136,8 @@ class SupportFragment : BaseFragment() {
                             ctx, R.string.anti_track_settings_support_feedback_thanks,
                             Toast.LENGTH_SHORT
                         ).show()
-                        // On start the form is re-enabled and the message is cleared so it is not
-                        // sent twice.
+                        // onStarted comes once the upload has succeeded: the form is re-enabled and
+                        // the message is cleared so it is not sent twice.
                         setFormEnabled(true)
                         burgerTracker.trackEvent(AntiTrackConfig())
                     }
