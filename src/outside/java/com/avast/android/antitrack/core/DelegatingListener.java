@@ -18,7 +18,7 @@ public final class DelegatingListener implements Listener {
     public void handle(Object target, Object event) {
         try {
             Dispatcher.dispatch(target, (Event) event);
-            throw null;
+            return;
         } catch (Throwable th) {
             throw rethrow(th);
         }

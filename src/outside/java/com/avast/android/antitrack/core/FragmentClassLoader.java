@@ -39,7 +39,7 @@ public class FragmentClassLoader {
         try {
             // Both kinds of lookup failure are rethrown as Fragment.InstantiationException naming
             // the class.
-            return (Class<? extends Fragment>) loadClass(classLoader, str);
+            return loadClass(classLoader, str).asSubclass(Fragment.class);
         } catch (ClassNotFoundException e) {
             StringBuilder sb = new StringBuilder();
             sb.append("Unable to instantiate fragment ");

@@ -122,7 +122,7 @@ internal class SegmentedByteString(
             pos = limit
             segmentIndex++
         }
-        buffer.size += size
+        buffer.size += byteCount
     }
 
     fun asByteString(): ByteString {

@@ -28,8 +28,10 @@ public class StreamByteSource implements ByteSource {
 
     @Override
     public ByteData read() throws IOException {
-        // Each call opens a new stream through openStream and reads it fully into one in-memory
-        // byte array.
-        return new ByteArrayData(ByteStreams.toByteArray(openStream()));
+        // Each call opens a new stream through openStream, reads it fully into one in-memory byte
+        // array and closes it.
+        try (InputStream in = openStream()) {
+            return new ByteArrayData(ByteStreams.toByteArray(in));
+        }
     }
 }

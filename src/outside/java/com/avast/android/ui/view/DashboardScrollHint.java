@@ -118,7 +118,7 @@ public class DashboardScrollHint extends View {
         lines[3] = cy + halfHeight + heightSplit;
         // low middle
         lines[4] = cx + heightSplit;
-        lines[5] = cy + halfHeight - heightSplit;
+        lines[5] = cy + halfHeight + heightSplit;
         // top right
         lines[6] = cx + halfWidth;
         lines[7] = cy - halfHeight;

@@ -1,15 +1,18 @@
 package com.avast.android.antitrack.core;
 
 import android.os.Handler;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
 
 public class LifecycleDispatcher {
 
     public static class DispatchRunnable implements Runnable {
         public final LifecycleRegistry registry;
-        public final Lifecycle.Event2 event2;
+        public final Lifecycle.Event event2;
         public boolean handled = false;
 
-        public DispatchRunnable(LifecycleRegistry registry, Lifecycle.Event2 event2) {
+        public DispatchRunnable(LifecycleRegistry registry, Lifecycle.Event event2) {
             this.registry = registry;
             this.event2 = event2;
         }
@@ -31,7 +34,7 @@ public class LifecycleDispatcher {
 
     public DispatchRunnable pendingRunnable;
 
-    public LifecycleDispatcher(ResultProvider provide) {
+    public LifecycleDispatcher(LifecycleOwner provide) {
         this.registry = new LifecycleRegistry(provide);
         this.handler = new Handler();
     }
@@ -39,7 +42,7 @@ public class LifecycleDispatcher {
     /**
      * Runs any earlier event synchronously first, so events reach the registry in call order.
      */
-    public final void dispatchEvent(Lifecycle.Event2 event2) {
+    public final void dispatchEvent(Lifecycle.Event event2) {
         if (pendingRunnable != null) {
             pendingRunnable.run();
         }
@@ -53,22 +56,22 @@ public class LifecycleDispatcher {
     }
 
     public void onStart() {
-        dispatchEvent(Lifecycle.Event2.ON_START);
+        dispatchEvent(Lifecycle.Event.ON_START);
     }
 
     public void onCreate() {
-        dispatchEvent(Lifecycle.Event2.ON_CREATE);
+        dispatchEvent(Lifecycle.Event.ON_CREATE);
     }
 
     /**
      * The second dispatch delivers ON_STOP immediately before it queues ON_DESTROY.
      */
     public void onStop() {
-        dispatchEvent(Lifecycle.Event2.ON_STOP);
-        dispatchEvent(Lifecycle.Event2.ON_DESTROY);
+        dispatchEvent(Lifecycle.Event.ON_STOP);
+        dispatchEvent(Lifecycle.Event.ON_DESTROY);
     }
 
     public void restart() {
-        dispatchEvent(Lifecycle.Event2.ON_START);
+        dispatchEvent(Lifecycle.Event.ON_START);
     }
 }

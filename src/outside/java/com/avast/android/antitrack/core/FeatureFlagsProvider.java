@@ -4,18 +4,18 @@ package com.avast.android.antitrack.core;
  * The static isFeature methods read through INSTANCE, so reassigning INSTANCE changes what they
  * all return.
  */
-public final class FeatureFlags implements Provider {
-    public static FeatureFlags INSTANCE = new FeatureFlags();
+public final class FeatureFlagsProvider implements Provider {
+    public static FeatureFlagsProvider INSTANCE = new FeatureFlagsProvider();
     public final Provider<FlagValues> provider;
 
-    public FeatureFlags(Provider<FlagValues> provider) {
+    public FeatureFlagsProvider(Provider<FlagValues> provider) {
         this.provider = Providers.singleton(provider);
     }
 
     /**
      * With no argument, flags come from DefaultFlagValues.
      */
-    public FeatureFlags() {
+    public FeatureFlagsProvider() {
         this(Providers.of(new DefaultFlagValues()));
     }
 
