@@ -42,6 +42,7 @@ class ConsentsTest {
         assertEquals("true", request.body.getAsJsonObject("consents").get("3rdPartyAnalyt").asString)
         assertEquals("PAID", request.body.get("productMode").asString)
         assertEquals(app.packageName, request.headers["app-package-name"])
+        assertEquals(listOf("EXAMPLECORP", "PAID"), listOf(request.headers["app-product-brand"], request.headers["app-product-mode"]))
     }
 
     // a server error re-sends in an hour, a client error (no Vaar-Status) in a day; the third attempt succeeds
@@ -58,7 +59,7 @@ class ConsentsTest {
     }
 
     private fun restartWithStoredConsents() {
-        val consents = Config.builder().setAppName(app.antiTrackSettings.getOrCreateGuid()).setUserId("EXAMPLECORP")
+        val consents = Config.builder().setAppName("EXAMPLECORP").setUserId(app.antiTrackSettings.getOrCreateGuid())
             .setVersionCode(160).setProductMode("PAID").setPartnerId("examplecorp")
             .setProductLicense(LicenseFactory2.create("antitrack", "null", "null"))
             .setMyConsents(ConsentConfig.newBuilder().set3rdPartyAnalytics(true).build()).build()

@@ -4,12 +4,15 @@ import android.app.Activity
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.appcompat.widget.SwitchCompat
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager2.widget.ViewPager2
 import com.avast.android.antitrack.base.MainActivity
+import com.avast.android.antitrack.core.BrowserListAdapter
 import com.avast.android.antitrack.core.FingerprintChange
+import com.avast.android.antitrack.core.TrackingAttemptsAdapter
 import com.avast.android.antitrack.core.Tracker
 import com.avast.android.antitrack.data.local.AntiTrackDatabase
 import com.github.mikephil.charting.charts.BarChart
@@ -25,6 +28,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetwork
 import org.robolectric.shadows.ShadowVpnService
@@ -104,6 +108,7 @@ class MainScreensTest {
     @Test
     fun browsersSwitchesSaveListAndStartStopTracking() {
         installBrowser("com.android.chrome")
+        installBrowser("com.microsoft.emmx")
         installBrowser("org.mozilla.firefox")
         app.antiTrackSettings.setEnabledBrowsers(listOf("com.android.chrome", "com.brave.browser"))
         ShadowVpnService.setPrepareResult(null)
@@ -113,12 +118,17 @@ class MainScreensTest {
             assertEquals(listOf("com.android.chrome"), app.antiTrackSettings.getEnabledBrowsers())
             assertEquals(1, a.list(R.id.unsupportedBrowsersList).adapter!!.itemCount)
             assertEquals(View.VISIBLE, a.visibility(R.id.unsupportedText))
-            val switch = a.list(R.id.supportedBrowsersList).findViewById<androidx.appcompat.widget.SwitchCompat>(R.id.browserSwitch)!!
+            val switch = a.list(R.id.supportedBrowsersList).findViewHolderForAdapterPosition(0)!!.itemView.findViewById<SwitchCompat>(R.id.browserSwitch)!!
             assertTrue(switch.isChecked)
             switch.performClick()
             assertEquals(emptyList<String>(), app.antiTrackSettings.getEnabledBrowsers())
             assertFalse(app.antiTrackManager.isRunning())
             switch.performClick()
+            assertEquals(listOf("com.android.chrome"), app.antiTrackSettings.getEnabledBrowsers())
+            assertTrue(app.antiTrackManager.isRunning())
+            // a recycled row bound to another browser reports no toggle for the one it showed
+            val rows = a.list(R.id.supportedBrowsersList)
+            (rows.adapter as BrowserListAdapter).onBindViewHolder(rows.findViewHolderForAdapterPosition(0) as BrowserListAdapter.BrowserViewHolder, 1)
             assertEquals(listOf("com.android.chrome"), app.antiTrackSettings.getEnabledBrowsers())
             assertTrue(app.antiTrackManager.isRunning())
         }
@@ -153,12 +163,27 @@ class MainScreensTest {
             assertEquals(7, a.list(R.id.trackingAttemptsList).adapter!!.itemCount)
             assertFalse(a.findViewById<View>(R.id.trackingAttemptsShowMore)!!.isEnabled)
             assertEquals(a.getString(R.string.anti_track_reports_blocked_tracking_attempts_show_more_no), a.text(R.id.trackingAttemptsShowMore))
+            // a recycled row that showed a high threat gets the low icon for a score below 45
+            val attempts = TrackingAttemptsAdapter(object : TrackingAttemptsAdapter.OnTrackerClickListener {
+                override fun onTrackerClicked(position: Int) {}
+            })
+            attempts.submitList(listOf(tracker(1, "a.example/t.js", 0, 90), tracker(1, "d.example/t.js", 0, 30)))
+            val row = attempts.onCreateViewHolder(a.list(R.id.trackingAttemptsList), 0)
+            attempts.onBindViewHolder(row, 0)
+            attempts.onBindViewHolder(row, 1)
+            assertEquals(R.drawable.ic_low, shadowOf(row.severityView.drawable).createdFromResId)
             a.list(R.id.trackingAttemptsList).getChildAt(0).performClick()
         }
         rule.settle()
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(dialog.isShowing)
         assertEquals("Threat level: High", dialog.findViewById<TextView>(R.id.trackerDetailThreatLevel)!!.text.toString())
+        // the system re-creates the dialog with its tracker after a rotation
+        scenario.recreate()
+        rule.settle()
+        val restored = ShadowDialog.getShownDialogs().last { it !== dialog && it.findViewById<View>(R.id.trackerDetailThreatLevel) != null }
+        assertTrue(restored.isShowing)
+        assertEquals("Threat level: High", restored.findViewById<TextView>(R.id.trackerDetailThreatLevel)!!.text.toString())
     }
 
     // J19: zero state until three changes have met more than one tracker, then the chart and the

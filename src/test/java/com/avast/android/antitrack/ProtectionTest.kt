@@ -149,14 +149,16 @@ class ProtectionTest {
         origin.enqueue(script("console.log(navigator.userAgent)"))
         origin.enqueue(script(fingerprintScript, "text/html"))
         origin.enqueue(script(fingerprintScript, "text/javascript"))
+        origin.enqueue(script(fingerprintScript, "text/javascript; charset=utf-8"))
         startProtection()
 
         fetch("/low.js")
         fetch("/page.html")
         fetch("/fp.js")
-        waitFor { title(767) != null }
+        fetch("/fp2.js")
+        waitFor { events().count { it.contains("PrimaryEventConfig") } == 2 }
         app.antiTrackManager.stopTracking()
-        waitFor { storedTrackers().any { it.url == origin.url("/fp.js").toString() } }
+        waitFor { storedTrackers().map { it.url }.containsAll(listOf("/fp.js", "/fp2.js").map { origin.url(it).toString() }) }
         val urls = storedTrackers().map { it.url }
         assertFalse(urls.contains(origin.url("/low.js").toString()))
         assertFalse(urls.contains(origin.url("/page.html").toString()))

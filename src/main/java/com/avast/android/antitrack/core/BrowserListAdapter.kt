@@ -28,6 +28,9 @@ class BrowserListAdapter(
         // When selectionEnabled is false every switch shows unchecked, whatever enabledBrowsers
         // contains.
         val isChecked = selectionEnabled && enabledBrowsers.contains(installedSupportedBrowsers[position].packageName)
+        // A recycled row still carries the listener of the browser it showed before; it is dropped
+        // first, so setting the state reports no toggle for that browser.
+        holder.toggle.setOnCheckedChangeListener(null)
         holder.toggle.isChecked = isChecked
         // The row's content description pairs the browser name with its protection state, e.g.
         // "<name> - <enabled text>".

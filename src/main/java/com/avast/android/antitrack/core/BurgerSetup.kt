@@ -59,7 +59,7 @@ class BurgerSetup(
 
     override fun register(service: BurgerMessageService) {
         service.component = this
-        service.eventFilter = EventFilter { false }
+        service.eventFilter = EventFilter { true }
         service.uploader = store
         service.usageTracker = UsageTracker { timestamp, action -> settings.recordUsage(action, timestamp) }
     }

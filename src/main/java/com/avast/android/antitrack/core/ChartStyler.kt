@@ -59,12 +59,12 @@ class ChartStyler(context: Context) {
         // exactly three.
         yAxisLeft.setLabelCount(3, false)
         yAxisLeft.gridColor = backgroundColor
-        yAxisLeft.textColor = axisLineColor
+        yAxisLeft.textColor = axisLabelColor
 
         val yAxisRight = fingerprintChangesBar.axisRight
         yAxisRight.setDrawGridLines(false)
         yAxisRight.gridColor = backgroundColor
-        yAxisRight.axisLineColor = axisLabelColor
+        yAxisRight.axisLineColor = axisLineColor
     }
 
     fun stylePieChart(trackerPieChart: PieChart):PieChart {
@@ -130,11 +130,11 @@ class ChartStyler(context: Context) {
 
     fun updateTrackerPieChart(trackerPieChart: PieChart, amounts: TrackerStatistics) {
         // Slices are fractions of totalCount in high, medium, low order, which matches the order
-        // of graphColors.
+        // of graphColors. With no trackers counted every slice is 0 rather than 0 / 0.
         val entries = arrayListOf(
-            PieEntry((amounts.highCount.toFloat() / amounts.totalCount.toFloat()), "", null),
-            PieEntry((amounts.mediumCount.toFloat() / amounts.totalCount.toFloat()), "", null),
-            PieEntry((amounts.lowCount.toFloat() / amounts.totalCount.toFloat()), "", null)
+            PieEntry((amounts.highCount.toFloat() / amounts.totalCount.coerceAtLeast(1).toFloat()), "", null),
+            PieEntry((amounts.mediumCount.toFloat() / amounts.totalCount.coerceAtLeast(1).toFloat()), "", null),
+            PieEntry((amounts.lowCount.toFloat() / amounts.totalCount.coerceAtLeast(1).toFloat()), "", null)
         )
         val amountsSet = PieDataSet(entries, "Tracker threat amounts")
         amountsSet.setDrawIcons(false)

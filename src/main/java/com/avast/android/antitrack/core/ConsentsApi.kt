@@ -41,8 +41,8 @@ interface ConsentsApi {
                 "App-Build-Version" to appBuildVersion,
                 "App-Id" to fa.partnerId,
                 "App-IPM-Product" to fa.versionCode.toString(),
-                "App-Product-Brand" to fa.deviceName,
-                "App-Product-Mode" to fa.userId,
+                "App-Product-Brand" to fa.appName,
+                "App-Product-Mode" to fa.productMode,
                 "App-Package-Name" to context.packageName,
                 "App-Flavor" to fa.appName
             ).apply {

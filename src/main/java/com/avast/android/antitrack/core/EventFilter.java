@@ -3,7 +3,7 @@ package com.avast.android.antitrack.core;
 import java.util.List;
 
 /**
- * matches is true for an event type that must not be sent; such an event is dropped.
+ * matches is true for an event type that is sent; an event that doesn't match is dropped.
  */
 public interface EventFilter {
 

@@ -32,6 +32,8 @@ class FingerprintsFragment : BaseBindingFragment<FragmentFingerprintsBinding>(R.
             FingerprintLogDialog().show(childFragmentManager, "")
         }
 
+        // setupViews runs on every resume, so the observer of the last resume is removed first.
+        antiTrackViewModel.fingerprintChanges.removeObservers(viewLifecycleOwner)
         antiTrackViewModel.fingerprintChanges.observe(viewLifecycleOwner, ValueObserver { changes ->
             val hasZeroState = changes.isEmpty().not() && changes.checkRepeatedChanges()
             if (hasZeroState) {

@@ -47,9 +47,10 @@ class MyAvastLibHelper(
 
     fun buildConfig(): Config {
         val builder: Config.Builder = Config.builder()
-        builder.setAppName(settings.getOrCreateGuid())
+        // The config keeps appName as its brand and userId as its guid (ConsentsConfig2).
+        builder.setAppName("EXAMPLECORP")
         builder.setVersionCode(160)
-        builder.setUserId("EXAMPLECORP")
+        builder.setUserId(settings.getOrCreateGuid())
         builder.setProductMode(options.productMode)
         builder.setPartnerId("examplecorp")
         builder.setProductLicense(options.productLicense)

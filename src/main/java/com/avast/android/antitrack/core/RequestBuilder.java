@@ -192,7 +192,7 @@ public class RequestBuilder {
                 Class<?> buildConfig = Class.forName(appContext.getPackageName() + ".BuildConfig");
                 // get(null) reads a static field. If the class or a field is missing, or a value
                 // is null, no version is set.
-                String version = (String) buildConfig.getField("VERSION").get(null);
+                String version = (String) buildConfig.getField("VERSION_NAME").get(null);
                 Integer versionCode = (Integer) buildConfig.getField("VERSION_CODE").get(null);
                 if (version != null && versionCode != null) {
                     protoRequestBuilder.setApplicationVersion(version);

@@ -12,7 +12,7 @@ private val dateFormat = SimpleDateFormat("dd/MM/yyyy")
 
 private val timeFormat = SimpleDateFormat("HH:mm")
 
-private val dateTimeFormat = SimpleDateFormat("dd/MM/yyyy hh:mm:ss")
+private val dateTimeFormat = SimpleDateFormat("dd/MM/yyyy HH:mm:ss")
 
 /**
  * Recent timestamps give "<today label> HH:mm" or "<yesterday label> HH:mm". Older ones give

@@ -3,6 +3,7 @@ package com.avast.android.antitrack.core
 import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
+import java.io.Serializable
 
 /**
  * One tracking attempt: the script url, the fingerprint it met (timestamp = the fingerprint's
@@ -18,7 +19,7 @@ data class Tracker(
     @ColumnInfo(name = "severity") val type: Int,
     val attempt: Int = 0,
     @ColumnInfo(name = "domain") val params: String
-) {
+) : Serializable {
     val url: String get() = path
 
     val severity: Int get() = type

@@ -8,16 +8,24 @@ import android.widget.TextView
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.appcompat.widget.AppCompatImageView
+import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import com.avast.android.antitrack.R
 
 /**
  * The tracker whose threat level, date and script or web value this dialog shows is passed in
- * through the constructor.
+ * through the constructor, which keeps it in the arguments: the system re-creates the dialog
+ * (after a rotation or a process restore) through the no-argument constructor.
  */
-class TrackerDetailDialogFragment(
+class TrackerDetailDialogFragment() : DialogFragment() {
+
+    constructor(tracker: Tracker) : this() {
+        arguments = bundleOf("tracker" to tracker)
+    }
+
     private val tracker: Tracker
-) : DialogFragment() {
+        get() = requireArguments().getSerializable("tracker") as Tracker
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.dialog_tracker_detail, container, false)
 

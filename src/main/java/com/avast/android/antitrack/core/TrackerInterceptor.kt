@@ -55,28 +55,31 @@ class TrackerInterceptor(
                 }
 
                 Log.i(tag, "saving tracker:$url weight = $weight");
-                trackerCount++
+                // Analyses run in parallel on the compute pool, so the count is kept under a lock.
+                synchronized(this) {
+                    trackerCount++
 
-                val notificationValue = antitrackSettings.getNotificationFrequency().toInt()
+                    val notificationValue = antitrackSettings.getNotificationFrequency().toInt()
 
-                if (antitrackSettings.isFirstTrackerNotificationPending()) {
-                    atNotificationManager.showFirstTrackerNotification()
-                }
-
-                // A frequency of 0 or less turns off the attempts notification. With frequency 3,
-                // the 3rd, 6th, 9th tracker triggers it and the count returns to 0.
-                if (notificationValue > 0) {
-                    // The count can exceed the frequency if the setting is lowered. For example, a
-                    // count of 5 with the frequency lowered to 3 reaches 6 on the next tracker and
-                    // restarts at 1.
-                    if (trackerCount > notificationValue) {
-                        trackerCount = 1
+                    if (antitrackSettings.isFirstTrackerNotificationPending()) {
+                        atNotificationManager.showFirstTrackerNotification()
                     }
 
-                    if (trackerCount == notificationValue) {
-                        atNotificationManager.showTrackingAttemptsNotification(notificationValue)
+                    // A frequency of 0 or less turns off the attempts notification. With frequency 3,
+                    // the 3rd, 6th, 9th tracker triggers it and the count returns to 0.
+                    if (notificationValue > 0) {
+                        // The count can exceed the frequency if the setting is lowered. For example, a
+                        // count of 5 with the frequency lowered to 3 reaches 6 on the next tracker and
+                        // restarts at 1.
+                        if (trackerCount > notificationValue) {
+                            trackerCount = 1
+                        }
 
-                        trackerCount = 0
+                        if (trackerCount == notificationValue) {
+                            atNotificationManager.showTrackingAttemptsNotification(notificationValue)
+
+                            trackerCount = 0
+                        }
                     }
                 }
 
@@ -122,9 +125,8 @@ class TrackerInterceptor(
             Log.d(tag, "analysing almime: $almime")
             Log.d(tag, "analysing mime type: $appType")
 
-            // Exact match, so "text/javascript" with parameters appended falls through to the
-            // prefix checks below and is not matched there.
-            if (appType == "text/javascript") {
+            // Prefix match, so "text/javascript" with parameters appended also counts as JS.
+            if (appType.startsWith("text/javascript")) {
                 Log.d(tag, "javascript found")
                 return ContentKind.JS
             }
@@ -178,7 +180,7 @@ class TrackerInterceptor(
 
         Log.d(tag, "onRequestFinished, url = ${request.url()}");
 
-        val completeResponse = inProgressMap.get(request.url());
+        val completeResponse = inProgressMap.remove(request.url());
 
         Log.d(tag, "onRequestFinished, completeResponse = ${completeResponse}");
         Log.d(tag, "onRequestFinished, inProgressMap = ${inProgressMap}");
@@ -186,12 +188,12 @@ class TrackerInterceptor(
 
 
         if (completeResponse != null) {
-            // Analysis runs on the compute pool. The entry is removed only after analysis
-            // finishes, so it stays visible in the map until then.
+            // Analysis runs on the compute pool. The entry left the map above, so a new response
+            // for the same URL starts an entry of its own; only this entry is removed here.
             computeExecutor.execute {
                 Log.d(tag, "Running in computation pool.");
                 analyseTracker(request.url(), completeResponse)
-                inProgressMap.remove(request.url());
+                inProgressMap.remove(request.url(), completeResponse);
             }
         }
     }
@@ -202,12 +204,14 @@ class TrackerInterceptor(
         }
 
         // Hands over a snapshot copy, so the clear below does not empty the list the repository
-        // received.
-        antitrackRepository.addTrackers(trackers.toList())
+        // received; the lock keeps a tracker added meanwhile from being cleared unsaved.
+        synchronized(trackers) {
+            antitrackRepository.addTrackers(trackers.toList())
 
-        Log.i(tag, "Clearing cache, size= ${trackers.size}");
+            Log.i(tag, "Clearing cache, size= ${trackers.size}");
 
-        trackers.clear()
+            trackers.clear()
+        }
     }
 
     fun rescheduleCleanup(initialDelay: Long, period: Long) {

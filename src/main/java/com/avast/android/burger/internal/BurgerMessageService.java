@@ -81,7 +81,7 @@ public final class BurgerMessageService extends WorkerIntentService {
      * The upload time is recorded after either path, but not when an exception is thrown.
      */
     public final void dispatchEvent(Event event, ComponentSettings componentSettings) {
-        if (this.eventFilter.matches(event.type)) {
+        if (!this.eventFilter.matches(event.type)) {
             BurgerLog.events.logNotice("Event didn't match filter: \n%s", EventUtils.toDebugString(event));
             return;
         }

@@ -19,6 +19,7 @@ import com.avast.android.antitrack.core.UsageTracker
 import okio.ByteString
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,6 +34,9 @@ class BurgerMessageServiceTest {
 
     private val records = LinkedBlockingQueue<Record>()
 
+    /** Sends only the events of the app's prefix 86, as a filter that matches them. */
+    private var filter = EventFilter { it.first() == 86 }
+
     private val registry = object : ComponentRegistry {
         override fun register(service: BurgerMessageService) {
             service.component = BurgerComponent {
@@ -41,7 +45,7 @@ class BurgerMessageServiceTest {
                     override fun getEventType() = 86
                 }
             }
-            service.eventFilter = EventFilter { false }
+            service.eventFilter = filter
             service.usageTracker = UsageTracker { _, _ -> }
             service.uploader = object : Uploader {
                 override fun tryUploadEvent(context: Context, event: Event, product: Product, identity: Identity, connection: Connection?) = false
@@ -75,5 +79,16 @@ class BurgerMessageServiceTest {
         assertEquals(1, event.blob_type)
         assertEquals(listOf("com.android.chrome"), BrowserInfo.ADAPTER.decode(event.blob).packageNames)
         assertTrue(records.isEmpty())
+    }
+
+    // an event that the filter doesn't match is dropped
+    @Test
+    fun eventNotMatchingFilterIsDropped() {
+        filter = EventFilter { it.first() == 87 }
+        ComponentLocator.setRegistry(registry)
+
+        BurgerMessageService.enqueueEvent(ApplicationProvider.getApplicationContext(), BrowserInfoRequest.createRequest("com.android.chrome"))
+
+        assertNull(records.poll(2, TimeUnit.SECONDS))
     }
 }
