@@ -40,7 +40,7 @@ class ExpiredOverlayFragment : BasePurchaseFragment<ExpiredOverlayBinding>(R.lay
 
         antiTrackViewModel.trackerCount.observe(viewLifecycleOwner) { totalTrackersBlocked ->
             // Each expired state argument has its own description text.
-            (binding as ExpiredOverlayBinding).expiredDescriptionText.text = (
+            binding.expiredDescriptionText.text = (
                 when (args.expiredState) {
                     // Only state 1 inserts the tracker count into its text. Any value other than
                     // 1, 2 or 3 falls back to the fourth text.
@@ -62,26 +62,26 @@ class ExpiredOverlayFragment : BasePurchaseFragment<ExpiredOverlayBinding>(R.lay
                 }
                 )
 
-            (binding as ExpiredOverlayBinding).expiredDescriptionText.isVisible = true
+            binding.expiredDescriptionText.isVisible = true
         }
 
         // The activate button is made visible even for a null offer. The purchase click listener
         // is attached only once an offer arrives.
         mBillingViewModel.offer.observe(viewLifecycleOwner) { offer ->
             offer?.let {
-                (binding as ExpiredOverlayBinding).billingPrice.text = getString(
+                binding.billingPrice.text = getString(
                     R.string.anti_track_expired_price_per_month,
                     offer.localizedPrice + " "
                 )
-                (binding as ExpiredOverlayBinding).billingPrice.isVisible = true
+                binding.billingPrice.isVisible = true
 
-                (binding as ExpiredOverlayBinding).activateNowButton.setOnClickListener {
+                binding.activateNowButton.setOnClickListener {
                     // The listener captures this offer, so each newly observed offer replaces the
                     // one that gets purchased.
                     mBillingViewModel.purchaseOffer(requireActivity(), offer, purchaseTracker)
                 }
             }
-            (binding as ExpiredOverlayBinding).activateNowButton.isVisible = true
+            binding.activateNowButton.isVisible = true
         }
 
         mBillingViewModel.purchaseProgress.observe(viewLifecycleOwner) { purchaseInProgress ->
@@ -99,15 +99,15 @@ class ExpiredOverlayFragment : BasePurchaseFragment<ExpiredOverlayBinding>(R.lay
     override fun initViews() {
         purchaseTracker.trackInvokedFrom(PurchaseTemplateEvent.InvokedFrom.EXPIRED)
 
-        mPurchaseProgressView = (binding as ExpiredOverlayBinding).purchaseProgress.purchaseProgressView
+        mPurchaseProgressView = binding.purchaseProgress.purchaseProgressView
         // The loaded offer reaches the screen through the offer observer.
         mBillingViewModel.loadOfferForExpiredUsers()
 
-        (binding as ExpiredOverlayBinding).dismissButton.setOnClickListener {
+        binding.dismissButton.setOnClickListener {
             findNavController().popBackStack()
         }
 
-        (binding as ExpiredOverlayBinding).expiredTitleContainer.contentDescription =
-            "${(binding as ExpiredOverlayBinding).yourAvastAntitrack.text} ${(binding as ExpiredOverlayBinding).hasExpired.text}"
+        binding.expiredTitleContainer.contentDescription =
+            "${binding.yourAvastAntitrack.text} ${binding.hasExpired.text}"
     }
 }

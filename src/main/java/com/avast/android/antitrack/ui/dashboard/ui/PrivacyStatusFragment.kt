@@ -87,7 +87,7 @@ class PrivacyStatusFragment : BaseBindingFragment<PrivacyStatusBinding>(R.layout
     override fun observeData() {
         antiTrackViewModel.fingerprintChanges.observe(viewLifecycleOwner) { fingerprintChanges ->
             if (fingerprintChanges.isNotEmpty()) {
-                (binding as PrivacyStatusBinding).apply {
+                binding.apply {
                     // Mended: the list comes oldest first (ORDER BY activeFrom), so first() showed the
                     // oldest change on the "last fingerprint change" card; the latest is the last one.
                     val fingerprintChange = fingerprintChanges.last()
@@ -130,7 +130,7 @@ class PrivacyStatusFragment : BaseBindingFragment<PrivacyStatusBinding>(R.layout
         }
 
         antiTrackViewModel.trackerCount.observe(viewLifecycleOwner) { totalTrackersBlocked ->
-            (binding as PrivacyStatusBinding).apply {
+            binding.apply {
                 // A count of zero or less shows the zero state instead. INVISIBLE keeps the layout
                 // space, so swapping the two views does not shift the screen.
                 if (totalTrackersBlocked > 0) {
@@ -156,7 +156,7 @@ class PrivacyStatusFragment : BaseBindingFragment<PrivacyStatusBinding>(R.layout
     }
 
     override fun initViews() {
-        (binding as PrivacyStatusBinding).enableProtectionButton.setOnClickListener {
+        binding.enableProtectionButton.setOnClickListener {
             // With an empty tracker list, the button leads to the purchase screen instead of
             // enabling protection.
             if (antiTrackViewModel.trackerList.isEmpty()) {
@@ -212,7 +212,7 @@ class PrivacyStatusFragment : BaseBindingFragment<PrivacyStatusBinding>(R.layout
     }
 
     private fun applyDisabledState() {
-        (binding as PrivacyStatusBinding).apply {
+        binding.apply {
             protectionLabel.text = getString(R.string.anti_track_protection_disabled)
             protectionIcon.setImageResource(R.drawable.ic_40_status_critical)
             protectionIcon.contentDescription =
@@ -225,7 +225,7 @@ class PrivacyStatusFragment : BaseBindingFragment<PrivacyStatusBinding>(R.layout
     }
 
     private fun applyEnabledState() {
-        (binding as PrivacyStatusBinding).apply {
+        binding.apply {
             protectionLabel.text = getString(R.string.anti_track_protection_enabled)
             protectionIcon.setImageResource(R.drawable.ic_ok)
             protectionIcon.contentDescription =
@@ -240,7 +240,7 @@ class PrivacyStatusFragment : BaseBindingFragment<PrivacyStatusBinding>(R.layout
      * Only this state shows protectionText, with the paused subtitle. The other states hide it.
      */
     private fun applyPausedState() {
-        (binding as PrivacyStatusBinding).apply {
+        binding.apply {
             protectionLabel.text = getString(R.string.anti_track_protection_paused)
             protectionText.text = getString(R.string.anti_track_protection_paused_subtitle)
             protectionIcon.setImageResource(R.drawable.ic_40_status_critical)

@@ -28,9 +28,6 @@ class SubscriptionFragment : BaseBindingFragment<SubscriptionBinding>(R.layout.f
 
     override fun initViews() {
         binding.run {
-            // Narrows the generic binding so the subscription views resolve; this throws if the
-            // binding is of any other type.
-            this as SubscriptionBinding
             contentSubscriptionActive.howToCancel.setOnClickListener {
                 ConfirmDialog.createBuilder(requireContext(), parentFragmentManager).run {
                     setTitle(getString(R.string.anti_track_settings_subscription_how_to_cancel_title))
@@ -54,7 +51,6 @@ class SubscriptionFragment : BaseBindingFragment<SubscriptionBinding>(R.layout.f
 
     private fun updateSubscriptionViews(isActive: Boolean) {
         binding.run {
-            this as SubscriptionBinding
             // Exactly one of the two blocks is visible at a time.
             subscriptionExpired.isVisible = !isActive
             subscriptionActive.isVisible = isActive
