@@ -26,7 +26,7 @@ import javax.inject.Inject
  */
 class SubscriptionsFragment : BasePurchaseFragment<FragmentSubscriptionsBinding>(R.layout.fragment_subscriptions) {
 
-    private val sharedViewModel: SubscriptionsFragmentArgs by navArgs()
+    private val args: SubscriptionsFragmentArgs by navArgs()
     @Inject lateinit var viewModel: BillingViewModel
 
     private var offers: List<Offer> = emptyList()
@@ -69,7 +69,7 @@ class SubscriptionsFragment : BasePurchaseFragment<FragmentSubscriptionsBinding>
         loadOffers()
         // The origin is set before purchaseTracker is handed to trackPurchaseResult and
         // purchaseOffer, so both use where the screen was opened from.
-        purchaseTracker.trackInvokedFrom(sharedViewModel.startedFrom)
+        purchaseTracker.trackInvokedFrom(args.startedFrom)
         viewModel.trackPurchaseResult(purchaseTracker)
         binding.subscriptionsList.layoutManager = LinearLayoutManager(context)
         mPurchaseProgressView = binding.contentPurchaseProgress.purchaseProgressView
