@@ -41,10 +41,10 @@ class BrowsersFragment : BaseBindingFragment<FragmentBrowsersBinding>(R.layout.f
     @Inject
     lateinit var burgerTracker: BurgerTracker
 
-    private var resultLauncher: VpnUtils.VpnNetworkCallback? = null
+    private var vpnNetworkCallback: VpnUtils.VpnNetworkCallback? = null
     private lateinit var originalEnabledBrowsers: List<String>
     private lateinit var modifiedEnabledBrowsers: MutableList<String>
-    lateinit var browserBinding: AppSettings
+    lateinit var antiTrackSettings: AppSettings
 
     // Dropped: a trackingSocket field that nothing ever assigned, and the closeSocket() call on
     // onDestroyView that therefore never closed anything.
@@ -97,12 +97,12 @@ class BrowsersFragment : BaseBindingFragment<FragmentBrowsersBinding>(R.layout.f
                     antiTrackManager.isRunning()
                 )
 
-            val unInstalledBrowsersList =
+            val unsupportedBrowsers =
                 installedUnsupportedBrowsers(requireActivity())
 
-            binding.unsupportedBrowsersList.adapter = UnsupportedBrowserAdapter(unInstalledBrowsersList)
+            binding.unsupportedBrowsersList.adapter = UnsupportedBrowserAdapter(unsupportedBrowsers)
             // INVISIBLE keeps the label's space in the layout, unlike GONE.
-            if(unInstalledBrowsersList.isEmpty()){
+            if(unsupportedBrowsers.isEmpty()){
                 binding.unsupportedText.visibility = View.INVISIBLE
             }
         }
