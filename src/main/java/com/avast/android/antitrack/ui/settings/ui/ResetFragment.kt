@@ -41,9 +41,9 @@ class ResetFragment : BaseFragment() {
             }
         }
 
-        val resetFingerprintLogsButtons = view.findViewById<View>(R.id.resetFingerprintLogsButton)!!
+        val resetFingerprintLogsButton = view.findViewById<View>(R.id.resetFingerprintLogsButton)!!
 
-        resetFingerprintLogsButtons.setOnClickListener {
+        resetFingerprintLogsButton.setOnClickListener {
             ConfirmDialog.createBuilder(requireContext(), parentFragmentManager).apply {
                 setMessage(getString(R.string.settings_data_reset_dialog_fingerprint_changes))
                 setTitle(getString(R.string.settings_data_reset_dialog_title))
