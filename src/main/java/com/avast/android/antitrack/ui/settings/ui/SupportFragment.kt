@@ -59,8 +59,8 @@ class SupportFragment : BaseFragment() {
     }
 
     private fun isMessageFilled(): Boolean {
-        val emailText = view?.findViewById<TextView>(R.id.message)?.text
-        return !(emailText == null || emailText.isEmpty())
+        val messageText = view?.findViewById<TextView>(R.id.message)?.text
+        return !(messageText == null || messageText.isEmpty())
     }
 
     private fun isValidEmail(target: String): Boolean {
