@@ -188,7 +188,7 @@ class OnboardingFragment : BasePurchaseFragment<FragmentOnboardingBinding>(R.lay
         }
     }
 
-    private fun initBilling() {
+    private fun initTracking() {
         val installedBrowsers = BrowserDetector.installedBrowserPackageNames(requireActivity())
         viewModel.initTrackingWithBrowsers(installedBrowsers)
     }
@@ -209,12 +209,12 @@ class OnboardingFragment : BasePurchaseFragment<FragmentOnboardingBinding>(R.lay
      */
     private fun continueWithLicense() {
         viewModel.showNotification()
-        initBilling()
+        initTracking()
         findNavController().navigate(viewModel.getStartDestination())
     }
 
     private fun navigateToPurchase() {
-        initBilling()
+        initTracking()
         findNavController().navigate(PurchaseNavDirectionsFactory.toPurchase(
             PurchaseTemplateEvent.InvokedFrom.ONBOARDING))
     }
@@ -223,7 +223,7 @@ class OnboardingFragment : BasePurchaseFragment<FragmentOnboardingBinding>(R.lay
         binding.noConnectionLayout.visibility = View.VISIBLE
         hideLicenseAndTrialViews()
         binding.noConnectionRetry.retryButton.setOnClickListener {
-            // Retry repeats the same two requests that setupViews starts.
+            // Retry repeats the same two requests that initViews starts.
             viewModel.checkAlreadyPremiumUser()
             viewModel.resolveInitialOffers()
         }
