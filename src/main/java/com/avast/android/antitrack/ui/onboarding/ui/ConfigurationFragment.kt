@@ -53,7 +53,7 @@ class ConfigurationFragment : BaseFragment() {
 
         // Swiping is off, so the page changes only through updateStartPage.
         binding.viewPager.isUserInputEnabled = false
-        // Must match the two fragments in fragmentsStack.
+        // Must match the two fragments in pageFragments.
         binding.pageIndicator.setCount(2)
         val pagerAdapter = ConfigurationPagerAdapter(this)
         binding.viewPager.adapter = pagerAdapter
@@ -84,10 +84,10 @@ class ConfigurationFragment : BaseFragment() {
 
     class ConfigurationPagerAdapter(fragment: Fragment) : FragmentStateAdapter(fragment) {
         override fun createFragment(position: Int): Fragment {
-            return fragmentsStack[position]
+            return pageFragments[position]
         }
 
-        override fun getItemCount() = fragmentsStack.size
+        override fun getItemCount() = pageFragments.size
 
         fun createCertificateFragment() = CertificateFragment()
 
@@ -97,7 +97,7 @@ class ConfigurationFragment : BaseFragment() {
          * Each read builds a new list of two new fragments, so createFragment always hands out a
          * fresh instance and getItemCount always returns 2.
          */
-        val fragmentsStack: ArrayList<Fragment>
+        val pageFragments: ArrayList<Fragment>
             get() = arrayListOf(createCertificateFragment(), createVpnFragment())
     }
 }
