@@ -68,7 +68,7 @@ class MainActivity : InjectingActivity(), LoadingListener {
     lateinit var digitalFingerprintProvider: FingerprintManager
 
     @Inject
-    lateinit var unusedTracker: TrackingManager
+    lateinit var trackingManager: TrackingManager
 
     @Inject
     lateinit var antiTrackManager: AntiTrackManager
