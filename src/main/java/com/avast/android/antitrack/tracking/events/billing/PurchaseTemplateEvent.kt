@@ -23,8 +23,8 @@ open class PurchaseTemplateEvent(builder: ConfigBase.Builder) : ConfigBase(build
 
     companion object {
         /**
-         * The custom getter returns a fresh, unbuilt builder on every access, so callers may
-         * change it without affecting other callers.
+         * Returns a fresh, unbuilt builder on every call, so callers may change it without
+         * affecting other callers.
          */
         fun buildDefaultProductDetails() =
                 ProductDetails.ProductDetailsBuilder().apply {
