@@ -22,7 +22,7 @@ class AppStartTest {
 
     private val app: AntiTrackApplication get() = ApplicationProvider.getApplicationContext()
 
-    // J01: the process start initialises billing, fills the graph's fields and registers the VPN callback
+    // the process start initialises billing, fills the graph's fields and registers the VPN callback
     @Test
     fun processStartInitialisesBillingAndRegistersVpnCallback() {
         assertTrue(Billing.initialized)

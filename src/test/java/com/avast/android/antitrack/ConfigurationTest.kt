@@ -63,7 +63,7 @@ class ConfigurationTest {
         return scenario
     }
 
-    // J10: licensed onboarding -> certificate page (install) -> VPN page (permission) -> main screen
+    // licensed onboarding -> certificate page (install) -> VPN page (permission) -> main screen
     @Test
     fun certificateThenVpnThenMainScreen() {
         val scenario = launchLicensed()

@@ -25,7 +25,7 @@ class DebugTrackersTest {
         AntiTrackDatabase.getInstance(app).trackerDao().getTrackers(1000).filter { it.params.endsWith(".randomchars") }
     }).get()
 
-    // J04: with the debug setting on, MainActivity stores a random tracker every 5 s while resumed
+    // with the debug setting on, MainActivity stores a random tracker every 5 s while resumed
     @Test
     fun debugSettingStoresFakeTrackersWhileResumed() {
         PreferenceManager.getDefaultSharedPreferences(app).edit()

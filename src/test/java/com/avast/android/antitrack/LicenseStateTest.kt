@@ -110,7 +110,7 @@ class LicenseStateTest {
         screens.scenario.onActivity { assertEquals(View.VISIBLE, it.findViewById<View>(R.id.bottomNavigation)!!.visibility) }
     }
 
-    // J26: a licensed user's tap on the attempts notification opens the reports
+    // a licensed user's tap on the attempts notification opens the reports
     @Test
     fun attemptsNotificationTapOpensReports() {
         rule.license()

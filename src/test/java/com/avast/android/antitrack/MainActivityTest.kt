@@ -37,7 +37,7 @@ class MainActivityTest {
     private fun dialogTitles() = ShadowDialog.getShownDialogs().filter { it.isShowing }
         .map { (it as AlertDialog).findViewById<TextView>(androidx.appcompat.R.id.alertTitle)!!.text.toString() }
 
-    // J02: the launcher opens onboarding on a first start, with no bars and the Android 11 dialog
+    // the launcher opens onboarding on a first start, with no bars and the Android 11 dialog
     @Test
     fun launcherOpensOnboardingFirst() {
         launch().onActivity { activity ->
@@ -70,7 +70,7 @@ class MainActivityTest {
         assertFalse(dialogTitles().contains(title))
     }
 
-    // J03: a raised policy version opens the update screen after an update; accepting stores it
+    // a raised policy version opens the update screen after an update; accepting stores it
     @Test
     fun policyUpdateOpensAndAcceptStoresVersion() {
         val info = app.packageManager.getPackageInfo(app.packageName, 0)

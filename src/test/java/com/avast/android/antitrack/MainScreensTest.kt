@@ -68,7 +68,7 @@ class MainScreensTest {
     private fun Activity.visibility(id: Int) = findViewById<View>(id)!!.visibility
     private fun Activity.list(id: Int) = findViewById<RecyclerView>(id)!!
 
-    // J16: disabled -> enable -> enabled with the count and the latest change; another VPN pauses it
+    // disabled -> enable -> enabled with the count and the latest change; another VPN pauses it
     @Test
     fun dashboardShowsProtectionStateCountAndLatestChange() {
         db {
@@ -103,7 +103,7 @@ class MainScreensTest {
         }
     }
 
-    // J17: supported browsers with switches (uninstalled ones pruned from the saved list), unsupported listed;
+    // supported browsers with switches (uninstalled ones pruned from the saved list), unsupported listed;
     // switching the last one off stops tracking, switching one on starts it
     @Test
     fun browsersSwitchesSaveListAndStartStopTracking() {
@@ -134,7 +134,7 @@ class MainScreensTest {
         }
     }
 
-    // J18: threat-level legend and pie (high >= 80, medium 61..79, low 45..60), top sites, five recent
+    // threat-level legend and pie (high >= 80, medium 61..79, low 45..60), top sites, five recent
     // attempts then "show more", tap -> detail dialog
     @Test
     fun trackersPageShowsChartSitesAndRecentAttempts() {
@@ -186,7 +186,7 @@ class MainScreensTest {
         assertEquals("Threat level: High", restored.findViewById<TextView>(R.id.trackerDetailThreatLevel)!!.text.toString())
     }
 
-    // J19: zero state until three changes have met more than one tracker, then the chart and the
+    // zero state until three changes have met more than one tracker, then the chart and the
     // latest two changes newest first; the info button opens the fingerprint dialog
     @Test
     fun fingerprintsPageShowsChartRecentChangesAndInfo() {

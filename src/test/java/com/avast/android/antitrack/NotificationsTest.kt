@@ -29,7 +29,7 @@ class NotificationsTest {
 
     private fun title(notification: Notification) = notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString()
 
-    // J27: leaving onboarding unlicensed plans a trial reminder; its alarm posts a notification that opens onboarding
+    // leaving onboarding unlicensed plans a trial reminder; its alarm posts a notification that opens onboarding
     @Test
     fun trialReminderOpensOnboarding() {
         val start = System.currentTimeMillis()
@@ -49,7 +49,7 @@ class NotificationsTest {
         }
     }
 
-    // J28: without a licence, after onboarding, four expiration reminders are planned from the next 17:00
+    // without a licence, after onboarding, four expiration reminders are planned from the next 17:00
     @Test
     fun expirationRemindersArePlannedOnceFromFivePm() {
         app.antiTrackSettings.setOnboardingFinished()

@@ -26,7 +26,7 @@ class OnboardingTest {
 
     private val app: AntiTrackApplication get() = ApplicationProvider.getApplicationContext()
 
-    // J05: intro slides, installed supported browsers saved, licence checked, the trial offer with its price
+    // intro slides, installed supported browsers saved, licence checked, the trial offer with its price
     @Test
     fun onboardingShowsSlidesAndTrialOffer() {
         installBrowser("com.android.chrome")

@@ -80,7 +80,7 @@ class ProtectionTest {
 
     private fun events() = ShadowLog.getLogsForTag("Burger.events").map { it.msg }
 
-    // J11: protection starts the foreground service (tap opens the app) and the engine; stop pauses it
+    // protection starts the foreground service (tap opens the app) and the engine; stop pauses it
     @Test
     fun protectionRunsServiceAndEngineThenPauses() {
         startProtection()
@@ -101,7 +101,7 @@ class ProtectionTest {
         assertTrue(app.antiTrackManager.isProtectionPaused)
     }
 
-    // J12: the request reaches the origin with the fingerprint headers; the rotation is stored
+    // the request reaches the origin with the fingerprint headers; the rotation is stored
     @Test
     fun requestHeadersCarryTheRotatingFingerprint() {
         origin.enqueue(MockResponse().setBody("page"))
@@ -120,7 +120,7 @@ class ProtectionTest {
         waitFor { changes.any { it.fingerprintChange.timestamp >= since && it.fingerprintChange.timeDuration == 0L } }
     }
 
-    // J13: a fingerprinting script is stored as a tracker, with the event and both notifications
+    // a fingerprinting script is stored as a tracker, with the event and both notifications
     @Test
     fun fingerprintingScriptIsStoredAsTracker() {
         PreferenceManager.getDefaultSharedPreferences(app).edit()

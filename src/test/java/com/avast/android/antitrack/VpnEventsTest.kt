@@ -44,7 +44,7 @@ class VpnEventsTest {
 
     private fun events() = ShadowLog.getLogsForTag("Burger.events").map { it.msg }
 
-    // J14: BOOT_COMPLETED reaches the manifest's receiver (event); the process start restarts protection
+    // BOOT_COMPLETED reaches the manifest's receiver (event); the process start restarts protection
     @Test
     fun bootIsTrackedAndProcessStartRestartsProtection() {
         app.sendBroadcast(Intent(Intent.ACTION_BOOT_COMPLETED))
@@ -59,7 +59,7 @@ class VpnEventsTest {
         assertTrue(app.antiTrackManager.engine!!.isAlive)
     }
 
-    // J15: another VPN going up pauses protection and notifies; going down notifies again
+    // another VPN going up pauses protection and notifies; going down notifies again
     @Test
     fun otherVpnPausesProtectionAndNotifies() {
         allowProtection()

@@ -43,7 +43,7 @@ class ExpiredScreensTest {
         }
     }
 
-    // J07: the expired screen's purchase button opens the purchase screen from EXPIRED
+    // the expired screen's purchase button opens the purchase screen from EXPIRED
     @Test
     fun expiredScreenOpensPurchaseFromExpired() {
         ActivityScenario.launch<MainActivity>(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
@@ -58,7 +58,7 @@ class ExpiredScreensTest {
             }
     }
 
-    // J07: the overlay shows its state's text and the expired-user offer; dismiss closes it
+    // the overlay shows its state's text and the expired-user offer; dismiss closes it
     @Test
     fun overlayShowsStateTextAndOfferThenDismisses() = onOverlay(2) { activity, overlay ->
         assertEquals(app.getString(R.string.notification_engagement_expired_overlay_text_2), overlay.binding.expiredDescriptionText.text.toString())

@@ -53,7 +53,7 @@ class SubscriptionsFragmentTest {
 
     private fun View.text(id: Int) = findViewById<TextView>(id)!!.text.toString()
 
-    // J06: variant A offers as rows (a trial was found on onboarding, so the yearly row is the trial one)
+    // variant A offers as rows (a trial was found on onboarding, so the yearly row is the trial one)
     @Test
     fun purchaseScreenListsOffers() = onPurchaseScreen { fragment ->
         val rows = fragment.binding.subscriptionsList.let { list -> (0 until list.childCount).map { list.getChildAt(it) } }

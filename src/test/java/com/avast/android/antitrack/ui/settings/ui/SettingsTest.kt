@@ -46,7 +46,7 @@ class SettingsTest {
         AntiTrackDatabase.getInstance(app).query("SELECT COUNT(*) FROM $table", null).use { it.moveToFirst(); it.getInt(0) }
     }
 
-    // J20: version shown, debug items hidden, terms link; without a licence the switch opens purchase
+    // version shown, debug items hidden, terms link; without a licence the switch opens purchase
     // (from settings)
     @Test
     fun settingsSwitchLinksAndVersion() {
@@ -72,7 +72,7 @@ class SettingsTest {
         }
     }
 
-    // J21: the frequency picked in the dialog is stored and summarised; notifications off disables the list
+    // the frequency picked in the dialog is stored and summarised; notifications off disables the list
     @Test
     fun notificationFrequencyAndSwitch() {
         val notifications = screens.openSettings().open<NotificationsFragment>(R.string.settings_key_notifications)
@@ -99,7 +99,7 @@ class SettingsTest {
         )
     }
 
-    // J22: the third-party data switch enables / disables tracking and the third-party analytics consent
+    // the third-party data switch enables / disables tracking and the third-party analytics consent
     @Test
     fun thirdPartyDataSwitch() {
         val privacy = screens.openSettings().open<PrivacyFragment>(R.string.settings_key_personal_privacy)
@@ -112,7 +112,7 @@ class SettingsTest {
         assertEquals(false, privacy.myAvastLibHelper.options.consents.thirdPartyAnalytics)
     }
 
-    // J23: each reset clears its own table once confirmed; Cancel clears nothing
+    // each reset clears its own table once confirmed; Cancel clears nothing
     @Test
     fun resetClearsTablesAfterConfirm() {
         runBlocking(Dispatchers.IO) {
@@ -136,7 +136,7 @@ class SettingsTest {
         assertEquals(0, count("FingerprintChange WHERE activeFrom = 1000"))
     }
 
-    // J25: without a licence the expired block offers to subscribe (purchase from settings)
+    // without a licence the expired block offers to subscribe (purchase from settings)
     @Test
     fun expiredSubscriptionOffersPurchase() {
         val subscription = screens.openSettings().open<SubscriptionFragment>(R.string.settings_key_subscriptions)
@@ -148,7 +148,7 @@ class SettingsTest {
         assertEquals(R.id.subscriptionsFragment, screens.destination())
     }
 
-    // J25: a licence, whether protection runs or not, shows the active block with the expiry date
+    // a licence, whether protection runs or not, shows the active block with the expiry date
     @Test
     fun activeSubscriptionShowsExpiry() {
         val expiration = rule.license(45).expiration

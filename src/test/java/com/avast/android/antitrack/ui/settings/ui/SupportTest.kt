@@ -38,7 +38,7 @@ class SupportTest {
         return view
     }
 
-    // J24 + J34: the form goes to the feedback server (metadata call, then the data under its
+    // the form goes to the feedback server (metadata call, then the data under its
     // ticket); thanks, and the message is cleared
     @Test
     fun feedbackIsSent() {
