@@ -66,10 +66,10 @@ public class ContentSequence extends AbstractSequence {
 
 		// write the tag byte, then the total length in bytes of all content elements
 		int len = computeContentLength();
-		// The header is one tag byte, then the varint length; getEncodedLength counts exactly one
+		// The header is one tag byte, then the length; getEncodedLength counts exactly one
 		// byte for this tag.
 		output.writeRawByte(49);
-		output.writeVarint32(len);
+		output.writeLength(len);
 
 		// then write all the content elements
 		Enumeration iter = getElements();

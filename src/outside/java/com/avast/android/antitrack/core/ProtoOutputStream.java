@@ -43,15 +43,15 @@ public class ProtoOutputStream {
     /**
      * Write a tag followed by the length-prefixed bytes
      */
-    public void writeTaggedBytes(int fixLength, int tag, byte[] bytes) throws IOException {
-        writeTag(fixLength, tag);
-        writeVarint32(bytes.length);
+    public void writeTaggedBytes(int flags, int tagNo, byte[] bytes) throws IOException {
+        writeTag(flags, tagNo);
+        writeLength(bytes.length);
         writeRawBytes(bytes);
     }
 
     public void writeBytesWithTag(int tag, byte[] bytes) throws IOException {
         writeRawByte(tag);
-        writeVarint32(bytes.length);
+        writeLength(bytes.length);
         writeRawBytes(bytes);
     }
 
@@ -72,7 +72,7 @@ public class ProtoOutputStream {
      * Length in BER definite form. Up to 127 takes one byte. Larger values take 0x80 plus the byte
      * count, then big-endian bytes, e.g. 300 gives 0x82 0x01 0x2C.
      */
-    public void writeVarint32(int value) throws IOException {
+    public void writeLength(int value) throws IOException {
         if (value > 127) {
             int temp = value;
             int size = 1;
@@ -104,22 +104,22 @@ public class ProtoOutputStream {
     /**
      * Write the tag of the type
      */
-    public void writeTag(int fieldNumber, int wireType) throws IOException {
-        if (wireType < 31) {
-            writeRawByte((fieldNumber | wireType));
+    public void writeTag(int flags, int tagNo) throws IOException {
+        if (tagNo < 31) {
+            writeRawByte((flags | tagNo));
         } else {
-            writeRawByte((fieldNumber | 0x1F));
-            if (wireType < 128) {
-                writeRawByte(wireType);
+            writeRawByte((flags | 0x1F));
+            if (tagNo < 128) {
+                writeRawByte(tagNo);
             } else {
                 byte[] bytes = new byte[5];
                 int i = 4;
-                bytes[i] = (byte) (wireType & 0x7F);
+                bytes[i] = (byte) (tagNo & 0x7F);
                 do {
-                    wireType >>= 7;
+                    tagNo >>= 7;
                     --i;
-                    bytes[i] = (byte) ((wireType & 0x7F) | 0x80);
-                } while (wireType > 127);
+                    bytes[i] = (byte) ((tagNo & 0x7F) | 0x80);
+                } while (tagNo > 127);
                 writeRawBytesRange(bytes, i, 5 - i);
             }
         }
