@@ -5,7 +5,7 @@ package com.avast.android.antitrack.core;
  */
 public class Certificate2 extends AbstractAsnObject {
     public AsnSequence sequence;
-    public CertificateBody serialNumber;
+    public CertificateBody body;
 
     public Certificate2(AsnSequence sequence) {
 
@@ -16,7 +16,7 @@ public class Certificate2 extends AbstractAsnObject {
         if (sequence.size() != 3)
             throw new IllegalArgumentException("sequence wrong size for a certificate");
 
-        serialNumber = CertificateBody.getInstance(sequence.getObjectAt(0));
+        body = CertificateBody.getInstance(sequence.getObjectAt(0));
         SignatureAlgorithmId.getInstance(sequence.getObjectAt(1));
         BitStringValue.getInstance(sequence.getObjectAt(2));
     }
@@ -41,14 +41,11 @@ public class Certificate2 extends AbstractAsnObject {
         return sequence;
     }
 
-    /**
-     * Returns the body's public key info, not an algorithm identifier.
-     */
-    public PublicKeyInfo getSignatureAlgorithm() {
-        return serialNumber.getPublicKeyInfo();
+    public PublicKeyInfo getPublicKeyInfo() {
+        return body.getPublicKeyInfo();
     }
 
-    public CertificateBody getSerialNumber() {
-        return serialNumber;
+    public CertificateBody getBody() {
+        return body;
     }
 }

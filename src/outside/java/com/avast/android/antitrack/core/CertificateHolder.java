@@ -13,7 +13,7 @@ public class CertificateHolder {
         this.certificate = certificate;
         // Dereferences the body at construction, so a null certificate fails here rather than on
         // first use; the extensions value is dropped.
-        certificate.getSerialNumber().getExtensions();
+        certificate.getBody().getExtensions();
     }
 
     public CertificateHolder(byte[] certificate) throws IOException {
@@ -45,8 +45,8 @@ public class CertificateHolder {
         return certificate.getEncoded();
     }
 
-    public PublicKeyInfo getSignatureAlgorithmInfo() {
-        return PublicKeyInfo.getInstance(certificate.getSignatureAlgorithm());
+    public PublicKeyInfo getPublicKeyInfo() {
+        return PublicKeyInfo.getInstance(certificate.getPublicKeyInfo());
     }
 
     @Override
