@@ -9,11 +9,11 @@ public final class ActivityResultCreator implements Parcelable.Creator {
     public final Object createFromParcel(Parcel in) {
         // The header gives the end position of this object's data, and fields are read until that
         // position.
-        int i = ParcelReader.validateObjectHeader(in);
+        int end = ParcelReader.validateObjectHeader(in);
         int code = 0;
         int err = 0;
         Intent intent = null;
-        while (in.dataPosition() < i) {
+        while (in.dataPosition() < end) {
             int cur = ParcelReader.readHeader(in);
             // Ids 1 to 3 fill code, error and intent. Unknown ids are skipped. Absent fields keep
             // 0 or null.
@@ -33,7 +33,7 @@ public final class ActivityResultCreator implements Parcelable.Creator {
             }
         }
         // Checks that reading stopped exactly at the declared end.
-        ParcelReader.ensureAtEnd(in, i);
+        ParcelReader.ensureAtEnd(in, end);
         return new ActivityResult(code, err, intent);
     }
 

@@ -57,8 +57,8 @@ internal class ContextRestoringCoroutine<in T>(
             true
         } else false
 
-    fun saveContext(controlr: CoroutineContext, v: Any?) {
-        savedContext = controlr
-        savedValue = v
+    fun saveContext(context: CoroutineContext, value: Any?) {
+        savedContext = context
+        savedValue = value
     }
 }

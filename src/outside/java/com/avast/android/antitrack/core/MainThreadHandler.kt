@@ -22,8 +22,8 @@ private val mainDispatcher: LooperDispatcher? = runCatching {
  * API 16–27 uses the three-argument constructor, falling back to a plain Handler when it is
  * missing.
  */
-internal fun createHandler(looper: Looper, invokeImmediately: Boolean): Handler =
-	if (invokeImmediately && Build.VERSION.SDK_INT >= 16)
+internal fun createHandler(looper: Looper, async: Boolean): Handler =
+	if (async && Build.VERSION.SDK_INT >= 16)
 		if (Build.VERSION.SDK_INT >= 28)
 			(Handler::class.java.getDeclaredMethod("createAsync", Looper::class.java)
 				.invoke(null, looper) as Handler)

@@ -4,11 +4,11 @@ import android.os.RemoteException;
 
 public final class ResetDataRunnable implements Runnable {
     public final MeasurementHost owner;
-    public final UserPropertyCallback request;
+    public final UserPropertyCallback callback;
 
-    public ResetDataRunnable(MeasurementHost measurementHost, UserPropertyCallback bundle) {
+    public ResetDataRunnable(MeasurementHost measurementHost, UserPropertyCallback callback) {
         this.owner = measurementHost;
-        this.request = bundle;
+        this.callback = callback;
     }
 
     @Override
@@ -21,7 +21,7 @@ public final class ResetDataRunnable implements Runnable {
             return;
         }
         try {
-            service.resetData(this.request);
+            service.resetData(this.callback);
         } catch (RemoteException e) {
             this.owner.logger().error().logWithValue("Failed to reset data on the service: remote exception", e);
         }

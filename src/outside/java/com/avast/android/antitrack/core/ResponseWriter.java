@@ -19,12 +19,12 @@ public class ResponseWriter implements ResponseHandler {
         // Record the response details in the session before the data is passed on.
         if (response instanceof HttpResponse) {
             HttpResponse hr = (HttpResponse) response;
-            ResponseInfo t = connection.getSession().getResponseInfo();
+            ResponseInfo info = connection.getSession().getResponseInfo();
 
-            t.statusCode = hr.getStatusCode();
-            t.statusMessage = hr.getStatusMessage();
-            t.headers = new LinkedHashMap<>(hr.getHeaders());
-            t.responseSize = pluginBuffer.remaining();
+            info.statusCode = hr.getStatusCode();
+            info.statusMessage = hr.getStatusMessage();
+            info.headers = new LinkedHashMap<>(hr.getHeaders());
+            info.responseSize = pluginBuffer.remaining();
         }
 
         connection.write(pluginBuffer);

@@ -7,8 +7,8 @@ public final class ServiceDisconnectHandler implements Runnable {
         owner.reportError(2, "Service disconnected");
     }
 
-    public ServiceDisconnectHandler(ConnectionCallbacks serviceStartMode) {
-        owner = serviceStartMode;
+    public ServiceDisconnectHandler(ConnectionCallbacks owner) {
+        this.owner = owner;
     }
 
     public final ConnectionCallbacks owner;
