@@ -13,7 +13,7 @@ class ApiServiceFactory {
 
         // Headers are built once, from the configured user agent, for every request this API
         // makes.
-        val sn = HeadersClient(
+        val client = HeadersClient(
             RetrofitHttpClient(
                 HttpClient.Builder().also {
 
@@ -25,7 +25,7 @@ class ApiServiceFactory {
         // IllegalArgumentException.
         return RestAdapter.Builder().setEndpoint(endpoint).setLogLevel(
             RestAdapter.LogLevel.valueOf(configProvider.billingSdkConfig.logLevel.name)).setClient(
-            sn).setConverter(ResponseConverter()).build().create(LqsApi::class.java)
+            client).setConverter(ResponseConverter()).build().create(LqsApi::class.java)
     }
 
 }

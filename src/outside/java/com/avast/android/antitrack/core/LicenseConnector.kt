@@ -8,9 +8,9 @@ class LicenseConnector(val myBackendCommunicator: LazyBackendCommunicator<MyBack
     @Throws(BillingNetworkException::class, BillingConnectLicenseException::class)
     fun connectLicense(licenseTicket: String, walletKey: String) {
         // A null communicator routes the request to Vanheim instead.
-        val license = myBackendCommunicator.get()
-        if (license != null) {
-            license.connectLicense(licenseTicket, walletKey)
+        val communicator = myBackendCommunicator.get()
+        if (communicator != null) {
+            communicator.connectLicense(licenseTicket, walletKey)
         } else {
             connectVanheim(licenseTicket, walletKey)
         }

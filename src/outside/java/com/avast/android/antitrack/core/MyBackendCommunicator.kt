@@ -29,14 +29,14 @@ class MyBackendCommunicator(private val billingApi: LicenseApi, private val erro
                 error.message, error.vaarStatusCode)
 
         // Exhaustive over the result types. Success gives null, so nothing is thrown.
-        val licenseException = when (val license =
+        val licenseException = when (val result =
                 billingApi.pairAccountSubscription(PairSubscriptionRequest(walletKey), licenseKey)) {
             is LicenseSuccess<*> -> null
-            is VaarError -> toLicenseException(license)
+            is VaarError -> toLicenseException(result)
             is LicenseConflict -> BillingConnectLicenseException(
                 BillingConnectLicenseException.ErrorCode.UNKNOWN_CONNECT_LICENSE_ERROR,
-                license.message, license.statusCode)
-            is NetworkError -> BillingNetworkException(license.error.message ?: "Unknown.")
+                result.message, result.statusCode)
+            is NetworkError -> BillingNetworkException(result.error.message ?: "Unknown.")
         }
 
         // Thrown after the when so every failure kind is mapped first.
