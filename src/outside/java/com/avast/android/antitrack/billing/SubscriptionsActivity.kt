@@ -17,7 +17,7 @@ import org.koin.android.ext.android.getKoin
 
 class SubscriptionsActivity : BaseActivity() {
 
-    private val viewModel: SettingsStore
+    private val settings: SettingsStore
             by lazy(LazyThreadSafetyMode.NONE) { getKoin().get<SettingsStore>() }
 
     companion object {
@@ -42,7 +42,7 @@ class SubscriptionsActivity : BaseActivity() {
         FragmentNavigator.replaceFragment(this, SubscriptionsFragment.newInstance(isStartedFrom), R.id.content, "DashboardFragment")
         // The check is cancelled when the activity is destroyed.
         lifecycleScope.launch(Dispatchers.Main) {
-            VpnDetector.checkSubscription(this@SubscriptionsActivity, viewModel)
+            VpnDetector.checkSubscription(this@SubscriptionsActivity, settings)
         }
     }
 
