@@ -1,41 +1,39 @@
 package com.avast.android.antitrack.core;
 
 /**
- * Builds a new LicenseManager on every get() and holds no instance itself. Field names do not
- * follow parameter order, so check the constructor mapping when adding a dependency.
+ * Builds a new LicenseManager on every get() and holds no instance itself. Fields are not
+ * declared in parameter order, so check the constructor mapping when adding a dependency.
  */
 public final class LicenseConverterProvider implements Factory<LicenseManager> {
     public final Provider<AppConfig> configProvider;
-    public final Provider<BillingModule> eighthProvider;
-    public final Provider<LicenseHolder> fifthProvider;
-    public final Provider<VanheimCommunicator> fourthProvider;
-    public final Provider<LicenseConverter> seventhProvider;
-    public final Provider<WalletSink> sixthProvider;
-    public final Provider<BillingHelper> secondaryProvider;
-    public final Provider<BillingSettings> thirdProvider;
+    public final Provider<BillingModule> billingModuleProvider;
+    public final Provider<LicenseHolder> licenseHolderProvider;
+    public final Provider<VanheimCommunicator> vanheimCommunicatorProvider;
+    public final Provider<LicenseConverter> licenseConverterProvider;
+    public final Provider<WalletSink> walletSinkProvider;
+    public final Provider<BillingHelper> billingHelperProvider;
+    public final Provider<BillingSettings> billingSettingsProvider;
 
     /**
      * Providers are only stored here. None is resolved until get().
      */
-    public LicenseConverterProvider(Provider<AppConfig> provider, Provider<BillingHelper> provider2, Provider<BillingSettings> provider3, Provider<VanheimCommunicator> provider4, Provider<LicenseHolder> provider5, Provider<WalletSink> provider6, Provider<LicenseConverter> provider7, Provider<BillingModule> provider8) {
-        this.configProvider = provider;
-        this.secondaryProvider = provider2;
-        this.thirdProvider = provider3;
-        this.fourthProvider = provider4;
-        this.fifthProvider = provider5;
-        this.sixthProvider = provider6;
-        this.seventhProvider = provider7;
-        this.eighthProvider = provider8;
+    public LicenseConverterProvider(Provider<AppConfig> configProvider, Provider<BillingHelper> billingHelperProvider, Provider<BillingSettings> billingSettingsProvider, Provider<VanheimCommunicator> vanheimCommunicatorProvider, Provider<LicenseHolder> licenseHolderProvider, Provider<WalletSink> walletSinkProvider, Provider<LicenseConverter> licenseConverterProvider, Provider<BillingModule> billingModuleProvider) {
+        this.configProvider = configProvider;
+        this.billingHelperProvider = billingHelperProvider;
+        this.billingSettingsProvider = billingSettingsProvider;
+        this.vanheimCommunicatorProvider = vanheimCommunicatorProvider;
+        this.licenseHolderProvider = licenseHolderProvider;
+        this.walletSinkProvider = walletSinkProvider;
+        this.licenseConverterProvider = licenseConverterProvider;
+        this.billingModuleProvider = billingModuleProvider;
     }
 
-    public static LicenseConverterProvider create(Provider<AppConfig> provider, Provider<BillingHelper> provider2, Provider<BillingSettings> provider3, Provider<VanheimCommunicator> provider4, Provider<LicenseHolder> provider5, Provider<WalletSink> provider6, Provider<LicenseConverter> provider7, Provider<BillingModule> provider8) {
-        LicenseConverterProvider licenseConverterProvider = new LicenseConverterProvider(provider, provider2, provider3, provider4, provider5, provider6, provider7, provider8);
-        return licenseConverterProvider;
+    public static LicenseConverterProvider create(Provider<AppConfig> configProvider, Provider<BillingHelper> billingHelperProvider, Provider<BillingSettings> billingSettingsProvider, Provider<VanheimCommunicator> vanheimCommunicatorProvider, Provider<LicenseHolder> licenseHolderProvider, Provider<WalletSink> walletSinkProvider, Provider<LicenseConverter> licenseConverterProvider, Provider<BillingModule> billingModuleProvider) {
+        return new LicenseConverterProvider(configProvider, billingHelperProvider, billingSettingsProvider, vanheimCommunicatorProvider, licenseHolderProvider, walletSinkProvider, licenseConverterProvider, billingModuleProvider);
     }
 
     public static LicenseManager newInstance(AppConfig appConfig, BillingHelper billingHelper, BillingSettings billingSettings, VanheimCommunicator vanheimCommunicator, LicenseHolder licenseHolder, WalletSink walletSink, LicenseConverter licenseConverter, BillingModule billingModule) {
-        LicenseManager licenseManager = new LicenseManager(appConfig, billingHelper, billingSettings, vanheimCommunicator, licenseHolder, walletSink, licenseConverter, billingModule);
-        return licenseManager;
+        return new LicenseManager(appConfig, billingHelper, billingSettings, vanheimCommunicator, licenseHolder, walletSink, licenseConverter, billingModule);
     }
 
     @Override
@@ -43,7 +41,6 @@ public final class LicenseConverterProvider implements Factory<LicenseManager> {
         // Resolves all eight providers on each call and passes them by position in
         // LicenseManager's constructor order. Whether the results are shared depends on each
         // provider.
-        LicenseManager newInstance = newInstance(this.configProvider.get(), this.secondaryProvider.get(), this.thirdProvider.get(), this.fourthProvider.get(), this.fifthProvider.get(), this.sixthProvider.get(), this.seventhProvider.get(), this.eighthProvider.get());
-        return newInstance;
+        return newInstance(this.configProvider.get(), this.billingHelperProvider.get(), this.billingSettingsProvider.get(), this.vanheimCommunicatorProvider.get(), this.licenseHolderProvider.get(), this.walletSinkProvider.get(), this.licenseConverterProvider.get(), this.billingModuleProvider.get());
     }
 }
