@@ -21,7 +21,7 @@ public final class FeatureFlagsProvider implements Provider {
 
     @Override
     public final Object get() {
-        return (FlagValues) provider.get();
+        return provider.get();
     }
 
     public static boolean isFeatureA() {

@@ -10,14 +10,12 @@ public final class PerformanceCollectionDeactivatedFlag extends ConfigFlag<Boole
      * Lazy singleton created under the class lock, so concurrent callers get the same instance.
      */
     public static synchronized PerformanceCollectionDeactivatedFlag getInstance() {
-        PerformanceCollectionDeactivatedFlag performanceCollectionDeactivatedFlag;
         synchronized (PerformanceCollectionDeactivatedFlag.class) {
             if (instance == null) {
                 instance = new PerformanceCollectionDeactivatedFlag();
             }
-            performanceCollectionDeactivatedFlag = instance;
+            return instance;
         }
-        return performanceCollectionDeactivatedFlag;
     }
 
     @Override

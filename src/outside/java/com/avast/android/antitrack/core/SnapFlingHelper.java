@@ -25,8 +25,7 @@ public abstract class SnapFlingHelper extends RecyclerView.OnFlingListener {
         @Override
         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             super.onScrollStateChanged(recyclerView, newState);
-            // 0 is RecyclerView.SCROLL_STATE_IDLE.
-            if (0 == newState && scrolled) {
+            if (newState == RecyclerView.SCROLL_STATE_IDLE && scrolled) {
                 scrolled = false;
                 snapToTargetView();
             }

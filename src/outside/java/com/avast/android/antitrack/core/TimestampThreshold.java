@@ -39,7 +39,6 @@ public class TimestampThreshold implements TimeConstraints.TimeThreshold {
   
   @Override
   public boolean equals(Object object) {
-    boolean bool = true;
     if (this == object) {
       return true;
     }
@@ -47,10 +46,7 @@ public class TimestampThreshold implements TimeConstraints.TimeThreshold {
       return false;
     }
     TimestampThreshold other = (TimestampThreshold) object;
-    if (timestamp != other.timestamp)
-      bool = false;
-
-    return bool;
+    return timestamp == other.timestamp;
   }
 
   @Override
