@@ -19,12 +19,12 @@ public final class UserPropertiesFetcher implements Runnable {
     public final MeasurementHost measurementService;
     public final String name;
 
-    public UserPropertiesFetcher(MeasurementHost serviceContext, AtomicReference resultReceiver, String appId, String origin, String targetName, boolean includeInternal, UserPropertyCallback listener) {
-        this.measurementService = serviceContext;
-        this.resultHolder = resultReceiver;
+    public UserPropertiesFetcher(MeasurementHost measurementService, AtomicReference resultHolder, String appId, String origin, String name, boolean includeInternal, UserPropertyCallback listener) {
+        this.measurementService = measurementService;
+        this.resultHolder = resultHolder;
         this.appId = appId;
         this.origin = origin;
-        this.name = targetName;
+        this.name = name;
         this.includeInternal = includeInternal;
         this.listener = listener;
     }
