@@ -1,8 +1,6 @@
 package com.avast.android.antitrack.core;
 
 import android.view.View;
-import android.view.animation.DecelerateInterpolator;
-import android.widget.Scroller;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -91,7 +89,6 @@ public abstract class SnapFlingHelper extends RecyclerView.OnFlingListener {
         this.recyclerView = recyclerView;
         if (this.recyclerView != null) {
             setupRecyclerView();
-            final Scroller scroller = new Scroller(recyclerView.getContext(), new DecelerateInterpolator());
             // Snaps once right away so the initial position is aligned without waiting for a
             // scroll.
             snapToTargetView();
