@@ -58,7 +58,7 @@ internal class ApiCall<T>(proxy: Call<T>) : BaseApiCall<T>(proxy) {
 
     /** Reads the error body as UTF-8 text without consuming it. */
     private fun readBodyString(response: Response<*>): String?{
-        var str: String? = null
+        var text: String? = null
         val errorBody: ResponseBody? = response.errorBody()
         if (errorBody != null) {
             val source = errorBody.source()
@@ -68,12 +68,12 @@ internal class ApiCall<T>(proxy: Call<T>) : BaseApiCall<T>(proxy) {
                     // Reading from a clone leaves the original buffer unread for later consumers.
                     val copy = buffer.clone()
                     if (copy != null) {
-                        str = copy.readString(StandardCharsets.UTF_8)
+                        text = copy.readString(StandardCharsets.UTF_8)
                     }
                 }
             }
         }
 
-        return str
+        return text
     }
 }
