@@ -1,8 +1,6 @@
 package com.avast.android.antitrack.core;
 
 import android.view.View;
-import android.view.animation.DecelerateInterpolator;
-import android.widget.Scroller;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,8 +23,7 @@ public abstract class SnapFlingHelper extends RecyclerView.OnFlingListener {
         @Override
         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             super.onScrollStateChanged(recyclerView, newState);
-            // 0 is RecyclerView.SCROLL_STATE_IDLE.
-            if (0 == newState && scrolled) {
+            if (newState == RecyclerView.SCROLL_STATE_IDLE && scrolled) {
                 scrolled = false;
                 snapToTargetView();
             }
@@ -92,7 +89,6 @@ public abstract class SnapFlingHelper extends RecyclerView.OnFlingListener {
         this.recyclerView = recyclerView;
         if (this.recyclerView != null) {
             setupRecyclerView();
-            final Scroller scroller = new Scroller(recyclerView.getContext(), new DecelerateInterpolator());
             // Snaps once right away so the initial position is aligned without waiting for a
             // scroll.
             snapToTargetView();
