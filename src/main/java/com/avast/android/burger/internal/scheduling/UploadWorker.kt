@@ -45,9 +45,9 @@ class UploadWorker(appContext: Context, workerParameters: WorkerParameters) : Wo
             return Result.retry()
         }
 
-        // The starting value 2 is not 6. When upload is disabled, the retry branch can therefore
-        // never treat the run as server backoff.
-        var sendResult = 2
+        // The starting value NOTHING_TO_SEND is not BACKOFF. When upload is disabled, the retry
+        // branch can therefore never treat the run as server backoff.
+        var sendResult = UploadHelper.NOTHING_TO_SEND
         val result = when {
             // A disabled upload counts as success, so the success bookkeeping below still runs.
             config.isUploadDisabled -> {
@@ -59,29 +59,29 @@ class UploadWorker(appContext: Context, workerParameters: WorkerParameters) : Wo
                 // Codes 1 to 3 succeed silently. Code 4 is reported but still succeeds. Codes 6 to
                 // 9 are reported and retried. Code 10 and unknown codes are reported and fail.
                 when (sendResult) {
-                    1, 2, 3 -> Result.success()
-                    4 -> {
+                    UploadHelper.SENT, UploadHelper.NOTHING_TO_SEND, 3 -> Result.success()
+                    UploadHelper.SENT_WITH_REJECTS -> {
                         sendResultOnBackground(2, applicationContext)
                         Result.success()
                     }
                     // server requested backoff
-                    6 -> {
+                    UploadHelper.BACKOFF -> {
                         sendResultOnBackground(4, applicationContext)
                         Result.retry()
                     }
-                    7 -> {
+                    UploadHelper.SERVER_ERROR -> {
                         sendResultOnBackground(5, applicationContext)
                         Result.retry()
                     }
-                    8 -> {
+                    UploadHelper.NO_CONNECTION -> {
                         sendResultOnBackground(6, applicationContext)
                         Result.retry()
                     }
-                    9 -> {
+                    UploadHelper.TIMEOUT -> {
                         sendResultOnBackground(7, applicationContext)
                         Result.retry()
                     }
-                    10 -> {
+                    UploadHelper.REFUSED -> {
                         sendResultOnBackground(8, applicationContext)
                         Result.failure()
                     }
@@ -105,7 +105,7 @@ class UploadWorker(appContext: Context, workerParameters: WorkerParameters) : Wo
             is Result.Retry -> {
                 // Already scheduled server backoff
                 val alreadyOnServerBackoff = inputData.getBoolean(SERVER_BACKOFF_TASK, false)
-                val needServerBackoff = sendResult == 6
+                val needServerBackoff = sendResult == UploadHelper.BACKOFF
                 // The request is replaced only when the backoff mode changes. Otherwise the plain
                 // retry uses this request's own backoff criteria. Returning failure stops this
                 // request's own retry, so the replacement is the only one left to run.
