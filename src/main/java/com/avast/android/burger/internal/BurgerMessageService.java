@@ -46,7 +46,7 @@ public final class BurgerMessageService extends WorkerIntentService {
 
     public UsageTracker usageTracker;
 
-    public static <BurgerEvent  extends ConfigBase> void enqueueEvent(Context context, BurgerEvent burgerEvent) {
+    public static <T extends ConfigBase> void enqueueEvent(Context context, T burgerEvent) {
         BurgerLog.events.logNotice("Added event:\n%s", burgerEvent.toString());
 
         Intent intent = new Intent(context, BurgerMessageService.class);
