@@ -53,9 +53,9 @@ public class Shepherd2ConnectivityChangeReceiver extends BroadcastReceiver {
         boolean isFailsafe = action.equals("intent.action.SHEPHERD2_CONNECTIVITY_FAILSAFE");
         // True only for a connectivity-change broadcast whose EXTRA_NO_CONNECTIVITY is absent or
         // false. A broadcast reporting that connectivity was lost is ignored.
-        boolean isConnectivityChangeDown = action.equals("android.net.conn.CONNECTIVITY_CHANGE") &&
+        boolean isConnectivityUp = action.equals("android.net.conn.CONNECTIVITY_CHANGE") &&
                 !intent.getBooleanExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, false);
-        if (!isConnectivityChangeDown && !isFailsafe) {
+        if (!isConnectivityUp && !isFailsafe) {
             return;
         }
 
@@ -67,7 +67,7 @@ public class Shepherd2ConnectivityChangeReceiver extends BroadcastReceiver {
             public void run() {
                 ConfigProvider provider = ConfigProvider.getInstance(context);
                 if (provider.isInitialized()) {
-                    if (isConnectivityChangeDown) {
+                    if (isConnectivityUp) {
                         // Only connectivity events re-arm the failsafe, so a failsafe alarm does
                         // not reschedule itself.
                         rescheduleFailsafe(context);

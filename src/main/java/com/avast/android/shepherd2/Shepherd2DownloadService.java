@@ -15,11 +15,11 @@ import com.avast.android.antitrack.core.WorkerIntentService;
 public class Shepherd2DownloadService extends WorkerIntentService {
 
     /**
-     * retry is stored as the FORCE_UPDATE flag. Every enqueue uses the same job id.
+     * forceUpdate is stored as the FORCE_UPDATE flag. Every enqueue uses the same job id.
      */
-    public static void enqueueDownload(Context context, boolean retry) {
+    public static void enqueueDownload(Context context, boolean forceUpdate) {
         Intent intent = createIntent(context);
-        intent.putExtra("intent.extra.FORCE_UPDATE", retry);
+        intent.putExtra("intent.extra.FORCE_UPDATE", forceUpdate);
         JobEnqueuer.enqueue(context, Shepherd2DownloadService.class, 1073741887, intent);
     }
 
