@@ -8,7 +8,7 @@ import com.avast.android.antitrack.core.ConfigHolder
 import com.avast.android.antitrack.core.ConsentsSender
 import com.avast.android.antitrack.core.ConsentsWorkScheduler
 import com.avast.android.antitrack.core.AvastLib
-import com.avast.android.antitrack.core.LogHolder as LoggerHolder
+import com.avast.android.antitrack.core.LogHolder
 
 /**
  * Consents config and reschedule strategy come from this work's input data. Every outcome except
@@ -28,7 +28,7 @@ internal class SendConsentsWorker(
             if (config != null) {
 
                 val result = ConsentsSender().sendConsents(config, consentsConfig)
-                LoggerHolder.logger.debug("Sending result: $result")
+                LogHolder.logger.debug("Sending result: $result")
 
                 when (result) {
 
@@ -76,11 +76,11 @@ internal class SendConsentsWorker(
                     }
                 }
             } else {
-                LoggerHolder.logger.error("Missing config for sending. Make sure that library is initialized in Application.OnCreate().")
+                LogHolder.logger.error("Missing config for sending. Make sure that library is initialized in Application.OnCreate().")
             }
         } else {
             // Runs when no config could be read from input data. Nothing is rescheduled.
-            LoggerHolder.logger.error("Missing consents config for sending. Job terminated.")
+            LogHolder.logger.error("Missing consents config for sending. Job terminated.")
         }
 
         return Result.failure()
