@@ -104,11 +104,11 @@ public class AnimatedProgressBar extends ProgressBar {
     public void onRestoreInstanceState(Parcelable state) {
         // The cast expects the state produced by onSaveInstanceState. The max is restored before
         // the value because setProgressBarValue divides by originalMax.
-        SavedState superState = (SavedState) state;
-        super.onRestoreInstanceState(superState.getSuperState());
-        setProgressBarMax(superState.max);
-        setProgressBarValue(superState.progress);
-        setProgressBarVisible(superState.visible);
+        SavedState savedState = (SavedState) state;
+        super.onRestoreInstanceState(savedState.getSuperState());
+        setProgressBarMax(savedState.max);
+        setProgressBarValue(savedState.progress);
+        setProgressBarVisible(savedState.visible);
     }
 
     @Override
