@@ -186,8 +186,7 @@ public class BillingSdkConfig {
         public BillingSdkConfigBuilder setBillingProviders(List<BillingProvider> billingProviders) {
             // Keyed by getName(). With duplicate names the later provider wins. A null list throws
             // at size().
-            Map<String, BillingProvider> billingProviderMap = new HashMap<>(billingProviders.size());
-            config.billingProviders = billingProviderMap;
+            config.billingProviders = new HashMap<>(billingProviders.size());
             for (BillingProvider billingProvider : billingProviders) {
                 config.getBillingProviders().put(billingProvider.getName(), billingProvider);
             }
@@ -204,13 +203,13 @@ public class BillingSdkConfig {
             return this;
         }
 
-        public BillingSdkConfigBuilder setLicensePicker(LicensePicker selector) {
-            config.licensePicker = selector;
+        public BillingSdkConfigBuilder setLicensePicker(LicensePicker licensePicker) {
+            config.licensePicker = licensePicker;
             return this;
         }
 
-        public BillingSdkConfigBuilder setOkHttpConfig(OkHttpClient okHttpConfig) {
-            config.okHttpClient = okHttpConfig;
+        public BillingSdkConfigBuilder setOkHttpConfig(OkHttpClient okHttpClient) {
+            config.okHttpClient = okHttpClient;
             return this;
         }
 
