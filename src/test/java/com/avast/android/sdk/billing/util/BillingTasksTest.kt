@@ -38,7 +38,7 @@ class BillingTasksTest {
     private fun ok(task: String, result: Any?) { results[task] = result }
     private fun failed(task: String, e: BillingException) { results[task] = e.javaClass }
 
-    // J09: every public SDK call, through its AsyncTask, reaches the stand-in: nothing owned, no licence, refusals
+    // every public SDK call, through its AsyncTask, reaches the stand-in: nothing owned, no licence, refusals
     @Test
     fun everyTaskEndsUnpaidOrRefused() {
         val activity = Robolectric.buildActivity(Activity::class.java).get()
