@@ -51,7 +51,7 @@ interface AppComponent {
     fun inject(fragment: PrivacyStatusFragment)
     fun inject(fragment: BrowsersFragment)
     fun inject(fragment: com.avast.android.antitrack.ui.dashboard.ui.ReportsFragment)
-    fun inject(fragment: ReportsFragment)
+    fun inject(fragment: TrackersFragment)
     fun inject(fragment: FingerprintsFragment)
     fun inject(fragment: SettingsFragment)
     fun inject(fragment: NotificationsFragment)

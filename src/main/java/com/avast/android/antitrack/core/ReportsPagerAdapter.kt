@@ -10,5 +10,5 @@ class ReportsPagerAdapter(activity: FragmentActivity) : FragmentStateAdapter(act
     override fun getItemCount(): Int = 2
 
     override fun createFragment(position: Int): Fragment =
-        if (position == 0) ReportsFragment() else FingerprintsFragment()
+        if (position == 0) TrackersFragment() else FingerprintsFragment()
 }

@@ -9,7 +9,7 @@ import javax.inject.Inject
  * Shows tracker reports. The tracking manager runs only while this screen is resumed, and the
  * show-more button follows the total tracker count.
  */
-class ReportsFragment :
+class TrackersFragment :
     BaseBindingFragment<FragmentTrackersBinding>(R.layout.fragment_trackers),
     TrackingAttemptsAdapter.OnTrackerClickListener {
 
