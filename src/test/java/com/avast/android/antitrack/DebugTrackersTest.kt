@@ -22,7 +22,7 @@ class DebugTrackersTest {
     private val app: AntiTrackApplication get() = ApplicationProvider.getApplicationContext()
 
     private fun fakeTrackers() = Executors.newSingleThreadExecutor().submit(Callable {
-        AntiTrackDatabase.getInstance(app).trackerDao().getTrackers(1000).filter { it.params.endsWith(".randomchars") }
+        AntiTrackDatabase.getInstance(app).trackerDao().getTrackers(1000).filter { it.domain.endsWith(".randomchars") }
     }).get()
 
     // J04: with the debug setting on, MainActivity stores a random tracker every 5 s while resumed

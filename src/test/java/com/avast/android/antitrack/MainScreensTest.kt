@@ -47,7 +47,7 @@ class MainScreensTest {
     private fun db(block: AntiTrackDatabase.() -> Unit) = thread { AntiTrackDatabase.getInstance(app).block() }.join()
 
     private fun tracker(change: Long, url: String, age: Long, severity: Int) =
-        Tracker(timestamp = change, path = url, savedTimestamp = now - age, type = severity, params = url)
+        Tracker(fingerprintChangeId = change, url = url, savedTimestamp = now - age, severity = severity, domain = url)
 
     @Before
     fun finishOnboarding() {

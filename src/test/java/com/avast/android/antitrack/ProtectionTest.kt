@@ -140,7 +140,7 @@ class ProtectionTest {
         waitFor { storedTrackers().any { it.url == url } }
         val tracker = storedTrackers().first { it.url == url }
         assertEquals(50, tracker.severity)
-        assertEquals(origin.hostName, tracker.params)
+        assertEquals(origin.hostName, tracker.domain)
     }
 
     // only JavaScript responses are scored, and only a score of 45 or more is a tracker

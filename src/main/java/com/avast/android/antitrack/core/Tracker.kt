@@ -6,26 +6,20 @@ import androidx.room.PrimaryKey
 import java.io.Serializable
 
 /**
- * One tracking attempt: the script url, the fingerprint it met (timestamp = the fingerprint's
- * refresh time, its FingerprintChange), when it was seen, its score (type = severity) and its
- * domain (params).
+ * One tracking attempt: the script url, the fingerprint it met (fingerprintChangeId = the
+ * fingerprint's refresh time, its FingerprintChange), when it was seen, its score (severity) and
+ * its domain.
  */
 @Entity
 data class Tracker(
     @PrimaryKey(autoGenerate = true) val id: Long? = null,
-    @ColumnInfo(name = "fingerprintChangeId") val timestamp: Long,
-    @ColumnInfo(name = "url") val path: String,
+    @ColumnInfo(name = "fingerprintChangeId") val fingerprintChangeId: Long,
+    @ColumnInfo(name = "url") val url: String,
     @ColumnInfo(name = "trackingAttemptTimestamp") val savedTimestamp: Long,
-    @ColumnInfo(name = "severity") val type: Int,
-    val attempt: Int = 0,
-    @ColumnInfo(name = "domain") val params: String
+    @ColumnInfo(name = "severity") val severity: Int,
+    @ColumnInfo(name = "attempt") val count: Int = 0,
+    @ColumnInfo(name = "domain") val domain: String
 ) : Serializable {
-    val url: String get() = path
-
-    val severity: Int get() = type
-
-    val count: Int get() = attempt
-
     /**
      * 0 low (45..60), 1 medium (61..79), 2 high (80 and more), -1 below.
      */

@@ -47,10 +47,10 @@ class TrackerInterceptor(
         when {
             // Only bodies scoring 45 or more are recorded; lower scores appear in the log only.
             weight >= 45 -> {
-                // If the URL has no parsable host, the whole URL is stored as params instead.
-                val params = try {
+                // If the URL has no parsable host, the whole URL is stored as the domain instead.
+                val domain = try {
                     extractDomain(url)
-                } catch (u: Exception) {
+                } catch (e: Exception) {
                     url
                 }
 
@@ -84,11 +84,11 @@ class TrackerInterceptor(
                 }
 
                 trackers.add(Tracker(
-                    timestamp = completeResponse.timestamp,
-                    path = url,
+                    fingerprintChangeId = completeResponse.timestamp,
+                    url = url,
                     savedTimestamp = Date().time,
-                    type = weight,
-                    params = params
+                    severity = weight,
+                    domain = domain
                 ))
 
                 // Log event for burger logger
@@ -98,43 +98,43 @@ class TrackerInterceptor(
     }
 
     fun extractDomain(url: String): String {
-        var uri = URI(url).host
+        var host = URI(url).host
 
-        if (uri.startsWith("www.")) {
-            uri = uri.substring(4)
+        if (host.startsWith("www.")) {
+            host = host.substring(4)
         }
 
-        return uri
+        return host
     }
 
     private fun detectJsMime(chain: ResponseChain): ContentKind {
         // The lowercase header name is tried only when the first lookup returns null, not when it
         // returns an empty list.
-        val almime = chain.response().headers("Content-Type")
+        val contentTypes = chain.response().headers("Content-Type")
             ?: chain.response()
                 .headers("content-type")
 
-        if (almime != null) {
-            if (almime.isEmpty()) {
+        if (contentTypes != null) {
+            if (contentTypes.isEmpty()) {
                 return ContentKind.OTHER
             }
 
             // Only the first Content-Type value decides the kind.
-            val appType = almime[0]
+            val contentType = contentTypes[0]
 
-            Log.d(tag, "analysing almime: $almime")
-            Log.d(tag, "analysing mime type: $appType")
+            Log.d(tag, "analysing content types: $contentTypes")
+            Log.d(tag, "analysing mime type: $contentType")
 
             // Prefix match, so "text/javascript" with parameters appended also counts as JS.
-            if (appType.startsWith("text/javascript")) {
+            if (contentType.startsWith("text/javascript")) {
                 Log.d(tag, "javascript found")
                 return ContentKind.JS
             }
 
             // Prefix match, so values such as "application/javascript; charset=utf-8" still count
             // as JS.
-            if (appType.startsWith("application/javascript") ||
-                appType.startsWith("application/x-javascript")) {
+            if (contentType.startsWith("application/javascript") ||
+                contentType.startsWith("application/x-javascript")) {
                 Log.d(tag, "javascript found")
                 return ContentKind.JS
             }
@@ -152,11 +152,11 @@ class TrackerInterceptor(
         if (detectJsMime(chain) == ContentKind.JS) {
             val url = chain.response().url()
 
-            val readHolder = inProgressMap.get(url);
+            val inProgressResponse = inProgressMap.get(url);
 
             // The first chunk for a URL creates the entry, stamped with the fingerprint refresh
             // time. Later chunks append to the same builder.
-            if (readHolder == null) {
+            if (inProgressResponse == null) {
                 val stringBuilder = StringBuilder(buffer.decodeText())
 
                 inProgressMap.put(
@@ -166,9 +166,9 @@ class TrackerInterceptor(
                     )
                 );
             } else {
-                val stringBuilder = readHolder.body
+                val stringBuilder = inProgressResponse.body
                 stringBuilder.append(buffer.decodeText())
-                readHolder.body = stringBuilder
+                inProgressResponse.body = stringBuilder
             }
         }
 

@@ -15,8 +15,8 @@ import com.avast.android.antitrack.R
  * forwarded to the listener.
  */
 class TrackingAttemptsAdapter(val trackerClickedListener: OnTrackerClickListener) : ListAdapter<Tracker, TrackingAttemptsAdapter.TrackingAttemptViewHolder>(object : DiffUtil.ItemCallback<Tracker>() {
-    // Mended: the two callbacks were swapped (same item by equality, same contents by id), so a
-    // tracker whose data changed was removed and inserted again instead of rebound in place.
+    // Same item by id, same contents by equality, so a tracker whose data changed is rebound in
+    // place instead of removed and inserted again.
     override fun areItemsTheSame(oldItem: Tracker, newItem: Tracker): Boolean {
         return oldItem.id == newItem.id
     }
@@ -58,7 +58,7 @@ class TrackingAttemptsAdapter(val trackerClickedListener: OnTrackerClickListener
     override fun onBindViewHolder(holder: TrackingAttemptViewHolder, position: Int) {
         val context = holder.itemView.context
 
-        holder.dateView.text = formatTime(context, currentList[position].timestamp)
+        holder.dateView.text = formatTime(context, currentList[position].fingerprintChangeId)
         holder.urlView.text = currentList[position].url
 
         var severityDescriptionText: String
@@ -81,8 +81,8 @@ class TrackingAttemptsAdapter(val trackerClickedListener: OnTrackerClickListener
                     context.getString(R.string.content_description_threat_level_high)
             }
             else -> {
-                // Scores below 45 land here and get the low description. Mended: this branch set no
-                // icon, so a recycled row kept the icon of the tracker it showed before.
+                // Scores below 45 land here and get the low icon and description; setting the icon
+                // keeps a recycled row from showing the icon of the tracker it showed before.
                 holder.severityView.setImageResource(R.drawable.ic_low)
                 severityDescriptionText =
                     context.getString(R.string.content_description_threat_level_low)

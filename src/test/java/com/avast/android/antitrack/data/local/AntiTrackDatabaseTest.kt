@@ -34,7 +34,7 @@ class AntiTrackDatabaseTest {
     fun close() = db.close()
 
     private fun tracker(fingerprint: Long, url: String, time: Long, severity: Int) =
-        Tracker(timestamp = fingerprint, path = url, savedTimestamp = time, type = severity, params = "t.example")
+        Tracker(fingerprintChangeId = fingerprint, url = url, savedTimestamp = time, severity = severity, domain = "t.example")
 
     // trackers read back newest first, limited to the page size, and counted by threat level
     @Test

@@ -118,7 +118,7 @@ class SettingsTest {
         runBlocking(Dispatchers.IO) {
             val db = AntiTrackDatabase.getInstance(app)
             db.fingerprintChangeDao().insert(FingerprintChange(timestamp = 1000L, timeDuration = 0L))
-            db.trackerDao().insert(Tracker(timestamp = 1000L, path = "t.example/a.js", savedTimestamp = 2000L, type = 60, params = "t.example"))
+            db.trackerDao().insert(Tracker(fingerprintChangeId = 1000L, url = "t.example/a.js", savedTimestamp = 2000L, severity = 60, domain = "t.example"))
         }
         val reset = screens.openSettings().open<ResetFragment>(R.string.settings_key_data_reset)
         val view = reset.requireView()
