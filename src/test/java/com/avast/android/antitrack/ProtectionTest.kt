@@ -132,7 +132,7 @@ class ProtectionTest {
         waitFor { title(765) != null }
         assertEquals(app.getString(R.string.notification_engagement_first_tracker), title(767))
         assertEquals(app.getString(R.string.anti_track_notification_attempts_blocked_title, 1), title(765))
-        assertTrue(events().any { it.contains("PrimaryEventConfig") })
+        assertTrue(events().any { it.contains("TrackerSavedEvent") })
 
         // the batch is saved at the next flush (every 60 s, or now when protection stops)
         app.antiTrackManager.stopTracking()
@@ -156,7 +156,7 @@ class ProtectionTest {
         fetch("/page.html")
         fetch("/fp.js")
         fetch("/fp2.js")
-        waitFor { events().count { it.contains("PrimaryEventConfig") } == 2 }
+        waitFor { events().count { it.contains("TrackerSavedEvent") } == 2 }
         app.antiTrackManager.stopTracking()
         waitFor { storedTrackers().map { it.url }.containsAll(listOf("/fp.js", "/fp2.js").map { origin.url(it).toString() }) }
         val urls = storedTrackers().map { it.url }

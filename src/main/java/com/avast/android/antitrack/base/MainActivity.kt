@@ -29,10 +29,10 @@ import com.avast.android.antitrack.core.EngagementConfig
 import com.avast.android.antitrack.core.FingerprintManager
 import com.avast.android.antitrack.core.InjectingActivity
 import com.avast.android.antitrack.core.LoadingListener
+import com.avast.android.antitrack.core.OtherVpnOffOpenedEvent
 import com.avast.android.antitrack.core.OtherVpnOnEvent
 import com.avast.android.antitrack.core.PurchaseNavDirectionsFactory
 import com.avast.android.antitrack.core.ScanResultMapper
-import com.avast.android.antitrack.core.SecondaryEventConfig
 import com.avast.android.antitrack.core.Tracker
 import com.avast.android.antitrack.core.TrackingManager
 import com.avast.android.antitrack.core.VpnUtils
@@ -126,7 +126,7 @@ class MainActivity : InjectingActivity(), LoadingListener {
                 AntiTrackNotifications.NotificationExtraValue.NOTIFICATION_EXTRA_VALUE_OTHER_VPN_ON ->
                     mBurgerTracker.track(OtherVpnOnEvent())
                 AntiTrackNotifications.NotificationExtraValue.NOTIFICATION_EXTRA_VALUE_OTHER_VPN_OFF ->
-                    mBurgerTracker.track(SecondaryEventConfig())
+                    mBurgerTracker.track(OtherVpnOffOpenedEvent())
             }
 
             // Only unlicensed users have the pending notification cleared, and only when opened

@@ -92,7 +92,7 @@ class TrackerInterceptor(
                 ))
 
                 // Log event for burger logger
-                burgerTracker.trackEvent(PrimaryEventConfig())
+                burgerTracker.trackEvent(TrackerSavedEvent())
             }
         }
     }

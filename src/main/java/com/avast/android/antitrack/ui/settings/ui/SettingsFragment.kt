@@ -15,6 +15,7 @@ import com.avast.android.antitrack.core.AppSettings
 import com.avast.android.antitrack.core.BillingViewModel
 import com.avast.android.antitrack.core.BasePreferenceFragment
 import com.avast.android.antitrack.core.BurgerTracker
+import com.avast.android.antitrack.core.DataResetOpenedEvent
 import com.avast.android.antitrack.core.DefaultConfig
 import com.avast.android.antitrack.core.ConfigSecondary
 import com.avast.android.antitrack.core.FeatureConfig
@@ -23,7 +24,6 @@ import com.avast.android.antitrack.core.NavigationActions
 import com.avast.android.antitrack.core.PurchaseNavDirectionsFactory
 import com.avast.android.antitrack.core.ServiceStartEvent
 import com.avast.android.antitrack.core.SettingsOpenedEvent
-import com.avast.android.antitrack.core.VersionedConfigV9
 import com.avast.android.antitrack.tracking.events.billing.PurchaseTemplateEvent
 import javax.inject.Inject
 
@@ -127,7 +127,7 @@ class SettingsFragment : BasePreferenceFragment() {
             navController.navigate(action)
 
             // Tracked after navigation has been requested, on every click of the data reset entry.
-            burgerTracker.track(VersionedConfigV9())
+            burgerTracker.track(DataResetOpenedEvent())
 
             true
         }

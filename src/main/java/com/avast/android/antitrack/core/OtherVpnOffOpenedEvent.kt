@@ -1,9 +1,9 @@
 package com.avast.android.antitrack.core
 
 /**
- * Built the same way as PrimaryEventConfig; only EVENT_ID differs.
+ * Tracked when the other-VPN-off notification is opened.
  */
-internal class SecondaryEventConfig : ConfigBase(createBuilder().apply { setEventId(EVENT_ID) }) {
+internal class OtherVpnOffOpenedEvent : ConfigBase(createBuilder().apply { setEventId(EVENT_ID) }) {
 
 	companion object {
 		@JvmField
