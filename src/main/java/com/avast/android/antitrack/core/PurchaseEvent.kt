@@ -6,7 +6,7 @@ open class PurchaseEvent(builder: ConfigBase.Builder) : PurchaseTemplateEvent(bu
 
     companion object {
 
-        val BLOB_TYPES = intArrayOf(63, 1, 7)
+        val EVENT_TYPE = intArrayOf(63, 1, 7)
 
         fun newBuilder(): ConfigBase.Builder = ConfigBase.newBuilder()
 
@@ -18,7 +18,7 @@ open class PurchaseEvent(builder: ConfigBase.Builder) : PurchaseTemplateEvent(bu
 
             from: PurchaseTemplateEvent.InvokedFrom): PurchaseEvent {
             val builder = newBuilder()
-            builder.setEventType(BLOB_TYPES)
+            builder.setEventType(EVENT_TYPE)
             builder.setBlobType(1)
 
             PurchaseTemplateEvent.let { defaults ->

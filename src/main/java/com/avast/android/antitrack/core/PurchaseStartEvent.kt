@@ -12,7 +12,7 @@ class PurchaseStartEvent(builder: ConfigBase.Builder) : PurchaseTemplateEvent(bu
          */
         fun create(sessionId: String, sku: String, from: InvokedFrom) =
             newBuilder().apply {
-                setEventType(eventFlags)
+                setEventType(EVENT_TYPE)
                 setBlobType(1)
 
                 setBlob(with(PurchaseTemplateEvent) {
@@ -30,6 +30,6 @@ class PurchaseStartEvent(builder: ConfigBase.Builder) : PurchaseTemplateEvent(bu
                 })
             }.let { PurchaseStartEvent(it) }
 
-        private val eventFlags = intArrayOf(63, 1, 6)
+        private val EVENT_TYPE = intArrayOf(63, 1, 6)
     }
 }

@@ -5,10 +5,10 @@ package com.avast.android.antitrack.core
  */
 class VpnStartEvent : ConfigBase(
     newBuilder().apply {
-        setEventType(builderFlags)
+        setEventType(EVENT_TYPE)
     }
 ) {
     companion object {
-        private val builderFlags = intArrayOf(86, 7, 5)
+        private val EVENT_TYPE = intArrayOf(86, 7, 5)
     }
 }
