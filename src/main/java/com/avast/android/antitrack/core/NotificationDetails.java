@@ -101,13 +101,6 @@ public final class NotificationDetails extends Message<NotificationDetails, Noti
   )
   public final CampaignType campaign_type;
 
-  static {
-    NotificationSource defaultSource = NotificationSource.LOCAL;
-    Priority defaultPriority = Priority.SAFE_GUARD;
-    NotificationType defaultNotificationType = NotificationType.GENERAL;
-    CampaignType defaultCampaignType = CampaignType.UNDEFINED;
-  }
-
   /**
    * Stores each value as given; null means the field is not set.
    */
