@@ -62,7 +62,7 @@ class MyAvastLibHelper(
     }
 
     fun buildApiClient(context: Context, baseUrl: String): HttpClientConfig {
-        val oBuilder: HttpClientConfig.Builder = HttpClientConfig.newBuilder().setContext(context).setBaseUrl(baseUrl)
+        val configBuilder: HttpClientConfig.Builder = HttpClientConfig.newBuilder().setContext(context).setBaseUrl(baseUrl)
 
         val clientBuilder: OkHttpClient.Builder = OkHttpClient.Builder()
         clientBuilder.addInterceptor(VaarHeaderInterceptor())
@@ -74,8 +74,8 @@ class MyAvastLibHelper(
             clientBuilder.addInterceptor(loggingInterceptor)
         }
 
-        oBuilder.withClient(clientBuilder.build())
-        return oBuilder.build()
+        configBuilder.withClient(clientBuilder.build())
+        return configBuilder.build()
     }
 
     fun init(context: Context, productEdition: String, walletKey: String, containerId: String) {

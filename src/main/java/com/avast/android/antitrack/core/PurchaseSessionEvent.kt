@@ -30,17 +30,17 @@ class PurchaseSessionEvent constructor(builder: ConfigBase.Builder) :
             val purchaseSessionTrackingEventBuilder = createBuilder()
             purchaseSessionTrackingEventBuilder.setTypeIds(typeIds)
             purchaseSessionTrackingEventBuilder.setBlobType(1)
-            val purchases = buildDefaultPurchaseInfo()
+            val purchaseInfo = buildDefaultPurchaseInfo()
             // The invocation source is written twice: on the purchase info and inside its origin.
-            purchases.invokedFrom = from.value
-            purchases.error = error
+            purchaseInfo.invokedFrom = from.value
+            purchaseInfo.error = error
             val origin: PurchaseOrigin.PurchaseOriginBuilder = PurchaseOrigin.PurchaseOriginBuilder()
             origin.invokedFrom = from.value
-            purchases.origin = origin.build()
+            purchaseInfo.origin = origin.build()
             val purchaseSessionTrackingEventDefaultProductInfoBuilder = buildDefaultProductDetails()
             // Error and origin must be set before this build, because later changes to the builder
             // are not included.
-            purchaseSessionTrackingEventDefaultProductInfoBuilder.purchaseInfo = purchases.build()
+            purchaseSessionTrackingEventDefaultProductInfoBuilder.purchaseInfo = purchaseInfo.build()
             purchaseSessionTrackingEventDefaultProductInfoBuilder.sessionId = sessionId
             // The encoded product details become the event blob, marked with blob type 1 above.
             purchaseSessionTrackingEventBuilder.setBlob(

@@ -257,9 +257,9 @@ public class RequestBuilder {
     public final void addVpsVersion(final ProtoRequestBuilder protoRequestBuilder) {
         // A key that is present with a null value only logs a warning and leaves the field unset.
         if (Shepherd2Client.getParamsBundle().containsKey("intent.extra.ams.VPS_VERSION")) {
-            final String string = Shepherd2Client.getParamsBundle().getString("intent.extra.ams.VPS_VERSION");
-            if (string != null) {
-                protoRequestBuilder.setVpsVersionBytes(ByteString.encodeUtf8(string));
+            final String vpsVersion = Shepherd2Client.getParamsBundle().getString("intent.extra.ams.VPS_VERSION");
+            if (vpsVersion != null) {
+                protoRequestBuilder.setVpsVersionBytes(ByteString.encodeUtf8(vpsVersion));
                 return;
             }
             LogHelper.logWriter.warn("Params bundle has VPS version key but null value");
@@ -275,20 +275,19 @@ public class RequestBuilder {
     public final void addAvSdk(final ProtoRequestBuilder protoRequestBuilder, final Bundle bundle) {
         // Unlike addVpsVersion, this reads the VPS version from the SDK's own bundle. The SDK
         // version is sent only when it is non-empty.
-        final String string = bundle.getString("intent.extra.common.API_KEY", "");
-        protoRequestBuilder.setAvSdkApiKey(string);
+        protoRequestBuilder.setAvSdkApiKey(bundle.getString("intent.extra.common.API_KEY", ""));
         if (bundle.containsKey("intent.extra.ams.VPS_VERSION")) {
-            final String string2 = bundle.getString("intent.extra.ams.VPS_VERSION");
-            if (string2 != null) {
-                protoRequestBuilder.setVpsVersionBytes(ByteString.encodeUtf8(string2));
+            final String vpsVersion = bundle.getString("intent.extra.ams.VPS_VERSION");
+            if (vpsVersion != null) {
+                protoRequestBuilder.setVpsVersionBytes(ByteString.encodeUtf8(vpsVersion));
             } else {
                 LogHelper.logWriter.warn("Params bundle has VPS version key but null value");
             }
         }
         protoRequestBuilder.addSdk(SdkType.AV_SDK.name());
-        final String string3 = bundle.getString("intent.extra.common.SDK_VERSION");
-        if (!TextUtils.isEmpty(string3)) {
-            protoRequestBuilder.setAvSdkVersion(string3);
+        final String sdkVersion = bundle.getString("intent.extra.common.SDK_VERSION");
+        if (!TextUtils.isEmpty(sdkVersion)) {
+            protoRequestBuilder.setAvSdkVersion(sdkVersion);
         }
     }
 
@@ -387,9 +386,9 @@ public class RequestBuilder {
     public final void addHnsSdk(final ProtoRequestBuilder protoRequestBuilder, final Bundle bundle) {
         protoRequestBuilder.setHnsSdkApiKey(bundle.getString("intent.extra.common.API_KEY", ""));
         protoRequestBuilder.addSdk(SdkType.HNS_SDK.name());
-        final String string = bundle.getString("intent.extra.common.SDK_VERSION");
-        if (!TextUtils.isEmpty(string)) {
-            protoRequestBuilder.setHnsSdkVersion(string);
+        final String sdkVersion = bundle.getString("intent.extra.common.SDK_VERSION");
+        if (!TextUtils.isEmpty(sdkVersion)) {
+            protoRequestBuilder.setHnsSdkVersion(sdkVersion);
         }
     }
 
@@ -404,9 +403,9 @@ public class RequestBuilder {
      */
     public final void addSlSdk(final ProtoRequestBuilder protoRequestBuilder, final Bundle bundle) {
         protoRequestBuilder.addSdk(SdkType.SL_SDK.name());
-        final String string = bundle.getString("intent.extra.common.SDK_VERSION");
-        if (!TextUtils.isEmpty(string)) {
-            protoRequestBuilder.setSlSdkVersion(string);
+        final String sdkVersion = bundle.getString("intent.extra.common.SDK_VERSION");
+        if (!TextUtils.isEmpty(sdkVersion)) {
+            protoRequestBuilder.setSlSdkVersion(sdkVersion);
         }
     }
 

@@ -29,7 +29,7 @@ class SubscriptionAdapter(
      */
     fun calculateSavingPercent(): Long {
 
-        var cheepestPrice = Long.MAX_VALUE
+        var cheapestPrice = Long.MAX_VALUE
         var priciestPrice = 0L
         offers.forEach {
             val introductoryPrice = it.skuDetailItem?.introductoryPriceAmountMicros
@@ -46,11 +46,11 @@ class SubscriptionAdapter(
                 }
                 Log.d("t", "Price annual ${annualMicros}")
                 if (annualMicros > priciestPrice) priciestPrice = annualMicros
-                if (annualMicros < cheepestPrice) cheepestPrice = annualMicros
+                if (annualMicros < cheapestPrice) cheapestPrice = annualMicros
             }
         }
 
-        return ((priciestPrice.toDouble() - cheepestPrice) / priciestPrice.toDouble() * 100).roundToLong()
+        return ((priciestPrice.toDouble() - cheapestPrice) / priciestPrice.toDouble() * 100).roundToLong()
     }
 
     override fun onBindViewHolder(
@@ -142,8 +142,8 @@ class SubscriptionAdapter(
         // Computed here because a holder always exists before any bind reads savingPercent; it is
         // recomputed for each new holder.
         savingPercent = calculateSavingPercent()
-        val itemToInflate = LayoutInflater.from(parent.context).inflate(R.layout.list_item_subscription, parent, false)
-        return SubscriptionViewHolder(itemToInflate)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.list_item_subscription, parent, false)
+        return SubscriptionViewHolder(view)
     }
 
     override fun getItemCount() = offers.size
