@@ -10,7 +10,7 @@ internal object RangeUtils2 {
      * Last value the progression reaches. For start 1, end 9, step 3, the result is 7.
      */
     fun getProgressionLastElement(start: Int, end: Int, step: Int): Int {
-        var last = when {
+        return when {
             step > 0 -> {
                 if (start < end) end - differenceModulo(end, start, step) else end
             }
@@ -19,15 +19,14 @@ internal object RangeUtils2 {
             }
             else -> throw IllegalArgumentException("Step is zero.")
         }
-        return last
     }
 
     /**
-     * Kotlin % keeps the dividend's sign, so -7 % 3 is -1, which becomes 2. An i1 of zero throws
+     * Kotlin % keeps the dividend's sign, so -7 % 3 is -1, which becomes 2. With b zero, it throws
      * ArithmeticException.
      */
-    fun mod(i: Int, i1: Int): Int {
-        var j = i % i1
-        return if (j < 0) j + i1 else j
+    fun mod(a: Int, b: Int): Int {
+        val mod = a % b
+        return if (mod < 0) mod + b else mod
     }
 }
