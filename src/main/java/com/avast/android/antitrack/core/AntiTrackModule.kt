@@ -3,11 +3,11 @@ package com.avast.android.antitrack.core
 import android.app.NotificationManager
 import android.content.Context
 import com.avast.android.antitrack.data.local.AntiTrackDatabase
-import com.avast.android.antitrack.core.sn3
 import com.avast.android.antitrack.ui.billing.BillingScheduler
 import dagger.Module
 import dagger.Provides
 import javax.inject.Singleton
+import okhttp3.OkHttpClient
 
 /**
  * Apart from provideDatabase and provideSystemNotificationManager, every provider builds a new
@@ -68,7 +68,7 @@ object AntiTrackModule {
      */
     @Provides
     @Singleton
-    fun provideBurgerTracker(context: Context, okHttpClient: sn3, antitrackSettings: AppSettings): BurgerTracker {
+    fun provideBurgerTracker(context: Context, okHttpClient: OkHttpClient, antitrackSettings: AppSettings): BurgerTracker {
         return BurgerTracker(context, okHttpClient, antitrackSettings)
     }
 
@@ -109,7 +109,7 @@ object AntiTrackModule {
      */
     @Provides
     @Singleton
-    fun provideOkHttpClient(): sn3 = sn3()
+    fun provideOkHttpClient(): OkHttpClient = OkHttpClient()
 
     @Provides
     @Singleton
@@ -128,7 +128,7 @@ object AntiTrackModule {
         context: Context,
         settings: AppSettings,
         burgerTracker: BurgerTracker,
-        okHttpClient: sn3,
+        okHttpClient: OkHttpClient,
         myAvastLibHelper: MyAvastLibHelper
     ): TrackingManager = TrackingManager(context, settings, burgerTracker, okHttpClient, myAvastLibHelper)
 

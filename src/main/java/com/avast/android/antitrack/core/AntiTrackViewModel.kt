@@ -1,13 +1,15 @@
 package com.avast.android.antitrack.core
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
 class AntiTrackViewModel(
     private val antiTrackRepository: AntiTrackRepository,
     private val antitrackSettings: AppSettings
-) : BaseViewModel() {
+) : ViewModel() {
     /**
      * Repository streams, obtained once when the view model is created.
      */
@@ -25,9 +27,9 @@ class AntiTrackViewModel(
      */
     val trackerList: List<String> get() = antitrackSettings.getEnabledBrowsers()
 
-    val threatAmountsData = LiveValue<TrackerAmounts>()
-    val recentTrackersData = LiveValue<List<Tracker>>()
-    val statusData = LiveValue<Boolean>()
+    val threatAmountsData = MutableLiveData<TrackerAmounts>()
+    val recentTrackersData = MutableLiveData<List<Tracker>>()
+    val statusData = MutableLiveData<Boolean>()
 
     /**
      * Size of the recent-tracker page. It starts at 5 and grows by step on each loadMore, giving

@@ -2,13 +2,13 @@ package com.avast.android.antitrack.core
 
 import android.content.Context
 import android.content.ContextWrapper
-import com.avast.android.antitrack.core.dd
+import androidx.fragment.app.FragmentActivity
 
 /**
- * The context must be a dd or wrap one through a chain of ContextWrapper base contexts.
+ * The context must be a FragmentActivity or wrap one through a chain of ContextWrapper base contexts.
  */
-internal fun findActivity(context: Context) : dd {
-    return if (context is dd) {
+internal fun findActivity(context: Context) : FragmentActivity {
+    return if (context is FragmentActivity) {
         context
     } else {
         findActivity((context as ContextWrapper).baseContext)

@@ -1,6 +1,7 @@
 package com.avast.android.antitrack.core
 
 import android.view.View
+import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.avast.android.antitrack.R
 import javax.inject.Inject
@@ -34,7 +35,7 @@ class FingerprintsFragment : BaseBindingFragment<FragmentFingerprintsBinding>(R.
 
         // setupViews runs on every resume, so the observer of the last resume is removed first.
         antiTrackViewModel.fingerprintChanges.removeObservers(viewLifecycleOwner)
-        antiTrackViewModel.fingerprintChanges.observe(viewLifecycleOwner, ValueObserver { changes ->
+        antiTrackViewModel.fingerprintChanges.observe(viewLifecycleOwner, Observer { changes ->
             val hasZeroState = changes.isEmpty().not() && changes.checkRepeatedChanges()
             if (hasZeroState) {
                 // The list gets only the last two changes, while the chart gets all of them.
