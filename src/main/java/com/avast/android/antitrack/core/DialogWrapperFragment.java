@@ -16,13 +16,12 @@ public class DialogWrapperFragment extends DialogFragment {
     public static DialogWrapperFragment newInstance(Dialog dialog, DialogInterface.OnCancelListener listener) {
         DialogWrapperFragment fragment = new DialogWrapperFragment();
         Preconditions.checkNotNull(dialog, "Cannot display null dialog");
-        Dialog parensDialog = (Dialog) dialog;
 
         // Clears the dialog's own listeners; cancel instead reaches onCancel, which forwards it to
         // the listener given here.
-        parensDialog.setOnCancelListener(null);
-        parensDialog.setOnDismissListener(null);
-        fragment.dialog = parensDialog;
+        dialog.setOnCancelListener(null);
+        dialog.setOnDismissListener(null);
+        fragment.dialog = dialog;
 
         if (listener != null) {
             fragment.cancelListener = listener;

@@ -29,8 +29,7 @@ class FingerprintHeaderInterceptor(
             // checked only when the capitalised one is absent.
             if (header.header("Accept-Encoding") != null) setHeader("Accept-Encoding", "deflate")
             else if (header.header("accept-encoding") != null) setHeader("accept-encoding", "deflate")
-            // Both casts throw at runtime unless headerPair holds two Strings.
-            addHeader(fingerprintProvider.getHeaderPair().first as String, fingerprintProvider.getHeaderPair().second as String)
+            addHeader(fingerprintProvider.getHeaderPair().first, fingerprintProvider.getHeaderPair().second)
             safeHeaders.forEach {
                 setHeader(it.key, fingerprintProvider.rewriteHeader(it.key, it.value))
             }
