@@ -13,15 +13,15 @@ abstract class GsonAdapterFactory : TypeAdapterFactory {
     }
 
     class GsonFactoryImpl : TypeAdapterFactory {
-        val gson = DelegateTypeAdapterFactory()
+        val delegateFactory = DelegateTypeAdapterFactory()
         override fun <T : Any?> create(gsonInstance: Gson?, typeToken: TypeToken<T>?): TypeAdapter<T>? {
-            val typeName = typeToken?.rawType as Class<T>
-            // License2 and its subclasses get their own adapter, but only when a Gson instance is
+            val rawType = typeToken?.rawType as Class<T>
+            // ProductLicense and its subclasses get their own adapter, but only when a Gson instance is
             // given. Every other type goes to the delegate factory.
-            return if (ProductLicense::class.java.isAssignableFrom(typeName) && gsonInstance != null) {
+            return if (ProductLicense::class.java.isAssignableFrom(rawType) && gsonInstance != null) {
                 ProductLicense.createTypeAdapter(gsonInstance) as TypeAdapter<T>
             } else {
-                gson.create(gsonInstance, typeToken)
+                delegateFactory.create(gsonInstance, typeToken)
             }
         }
     }
