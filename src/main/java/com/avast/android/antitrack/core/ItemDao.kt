@@ -14,7 +14,7 @@ abstract class ItemDao {
     abstract fun insert(item: FingerprintChange): Long
 
     /**
-     * Observed items are FingerprintChange2, while insert takes FingerprintChange.
+     * Observed items are FingerprintChangeWithTrackers, while insert takes FingerprintChange.
      */
     @Transaction
     @Query("SELECT * FROM FingerprintChange ORDER BY activeFrom")
