@@ -9,7 +9,7 @@ class LicenseBundleProvider : BundleMapper<License>() {
     var license: License? = null
 
     // The bundle is built from the stored license, not from the passed config.
-    override fun toBundle(newconfig: License): Bundle = Bundle().also { bundle ->
+    override fun toBundle(newConfig: License): Bundle = Bundle().also { bundle ->
         license?.run {
             // The three keys are written together, or all removed together.
             bundle.putString("license", this.schemaId)
