@@ -117,7 +117,7 @@ class ProtectionTest {
 
         var changes: List<FingerprintChangeWithTrackers> = emptyList()
         AntiTrackDatabase.getInstance(app).fingerprintChangeDao().observeAll().observeForever { changes = it }
-        waitFor { changes.any { it.fingerprintChange.timestamp >= since && it.fingerprintChange.timeDuration == 0L } }
+        waitFor { changes.any { it.fingerprintChange.timestamp >= since && it.fingerprintChange.activeTo == 0L } }
     }
 
     // J13: a fingerprinting script is stored as a tracker, with the event and both notifications

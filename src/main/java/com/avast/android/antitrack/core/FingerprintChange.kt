@@ -10,7 +10,7 @@ import kotlin.random.Random
  * and copy.
  */
 @Entity
-data class FingerprintChange(@PrimaryKey @ColumnInfo(name = "activeFrom") val timestamp: Long, @ColumnInfo(name = "activeTo") val timeDuration: Long) {
+data class FingerprintChange(@PrimaryKey @ColumnInfo(name = "activeFrom") val timestamp: Long, @ColumnInfo(name = "activeTo") val activeTo: Long) {
     @ColumnInfo(name = "icon") var type: Int = Random.nextInt(1, 30)
     val iconName: Int get() = type
 }

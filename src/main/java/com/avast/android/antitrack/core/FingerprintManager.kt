@@ -70,7 +70,7 @@ class FingerprintManager(private val antiTrackRepository: AntiTrackRepository) {
             // not first run
             val fingerprintChange = FingerprintChange(
                 timestamp = lastRefreshTime,
-                timeDuration = refreshStartTime
+                activeTo = refreshStartTime
             )
             antiTrackRepository.addFingerprintChange(fingerprintChange)
         }
@@ -78,7 +78,7 @@ class FingerprintManager(private val antiTrackRepository: AntiTrackRepository) {
         lastRefreshTime = Date().time
         val firstUsageChange = FingerprintChange(
             timestamp = lastRefreshTime,
-            timeDuration = 0L
+            activeTo = 0L
         )
         antiTrackRepository.addFingerprintChange(firstUsageChange)
     }

@@ -57,17 +57,17 @@ class AntiTrackDatabaseTest {
     // a fingerprint change comes with the trackers met while it was active
     @Test
     fun fingerprintChangeComesWithItsTrackers() {
-        db.fingerprintChangeDao().insert(FingerprintChange(timestamp = 1000L, timeDuration = 0L))
+        db.fingerprintChangeDao().insert(FingerprintChange(timestamp = 1000L, activeTo = 0L))
         // the rotation writes the same change again with its end time
-        db.fingerprintChangeDao().insert(FingerprintChange(timestamp = 1000L, timeDuration = 5000L))
-        db.fingerprintChangeDao().insert(FingerprintChange(timestamp = 5000L, timeDuration = 0L))
+        db.fingerprintChangeDao().insert(FingerprintChange(timestamp = 1000L, activeTo = 5000L))
+        db.fingerprintChangeDao().insert(FingerprintChange(timestamp = 5000L, activeTo = 0L))
         db.trackerDao().insertAll(listOf(tracker(1000L, "t.example/a.js", 2000L, 50), tracker(1000L, "t.example/b.js", 3000L, 60)))
 
         var changes: List<FingerprintChangeWithTrackers> = emptyList()
         db.fingerprintChangeDao().observeAll().observeForever { changes = it }
         shadowOf(Looper.getMainLooper()).idle()
 
-        assertEquals(listOf(1000L to 5000L, 5000L to 0L), changes.map { it.fingerprintChange.timestamp to it.fingerprintChange.timeDuration })
+        assertEquals(listOf(1000L to 5000L, 5000L to 0L), changes.map { it.fingerprintChange.timestamp to it.fingerprintChange.activeTo })
         assertEquals(listOf(2, 0), changes.map { it.trackers.size })
         assertEquals(listOf("t.example/a.js", "t.example/b.js"), changes[0].trackers.map { it.url }.sorted())
     }

@@ -117,7 +117,7 @@ class SettingsTest {
     fun resetClearsTablesAfterConfirm() {
         runBlocking(Dispatchers.IO) {
             val db = AntiTrackDatabase.getInstance(app)
-            db.fingerprintChangeDao().insert(FingerprintChange(timestamp = 1000L, timeDuration = 0L))
+            db.fingerprintChangeDao().insert(FingerprintChange(timestamp = 1000L, activeTo = 0L))
             db.trackerDao().insert(Tracker(timestamp = 1000L, path = "t.example/a.js", savedTimestamp = 2000L, type = 60, params = "t.example"))
         }
         val reset = screens.openSettings().open<ResetFragment>(R.string.settings_key_data_reset)
