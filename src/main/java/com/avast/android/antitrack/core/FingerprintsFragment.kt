@@ -36,22 +36,22 @@ class FingerprintsFragment : BaseBindingFragment<FragmentFingerprintsBinding>(R.
         // setupViews runs on every resume, so the observer of the last resume is removed first.
         antiTrackViewModel.fingerprintChanges.removeObservers(viewLifecycleOwner)
         antiTrackViewModel.fingerprintChanges.observe(viewLifecycleOwner, Observer { changes ->
-            val hasZeroState = changes.isEmpty().not() && changes.checkRepeatedChanges()
-            if (hasZeroState) {
+            val hasChanges = changes.isEmpty().not() && changes.checkRepeatedChanges()
+            if (hasChanges) {
                 // The list gets only the last two changes, while the chart gets all of them.
-                // Mended: the result of changes.reversed() was thrown away. The changes come oldest
-                // first, so the list shows the latest two newest first; the chart stays in time order.
+                // The changes come oldest first, so the list shows the latest two newest first; the
+                // chart stays in time order.
                 binding.fingerprintChangesList.adapter = FingerprintChangeAdapter(changes.takeLast(2).reversed())
                 chartGenerator.updateFingerprintBarChart(binding.fingerprintsBarChart, changes)
             }
 
-            binding.fingerprintChangeCard.visibility = if (hasZeroState) View.VISIBLE else View.GONE
-            binding.fingerprintsBarChartLayout.visibility = if (hasZeroState) View.VISIBLE else View.GONE
+            binding.fingerprintChangeCard.visibility = if (hasChanges) View.VISIBLE else View.GONE
+            binding.fingerprintsBarChartLayout.visibility = if (hasChanges) View.VISIBLE else View.GONE
             // The icon and the empty description are always the inverse of the card and the chart.
-            binding.fingerprintChangeIcon.visibility = if (hasZeroState) View.GONE else View.VISIBLE
-            binding.fingerprintChangeEmptyDescription.visibility = if (hasZeroState) View.GONE else View.VISIBLE
+            binding.fingerprintChangeIcon.visibility = if (hasChanges) View.GONE else View.VISIBLE
+            binding.fingerprintChangeEmptyDescription.visibility = if (hasChanges) View.GONE else View.VISIBLE
             binding.fingerprintChangesGraphLabel.run {
-                text = getString(if (hasZeroState) R.string.anti_track_reports_fingerprint_changes_label
+                text = getString(if (hasChanges) R.string.anti_track_reports_fingerprint_changes_label
                 else R.string.anti_track_reports_fingerprint_changes_label_zero_state)
             }
         })
