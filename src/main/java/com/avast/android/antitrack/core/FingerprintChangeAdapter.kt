@@ -40,11 +40,11 @@ class FingerprintChangeAdapter(
     }
 
     override fun onBindViewHolder(holder: FingerprintChangeViewHolder, position: Int) {
-        val yearText = "Today"
+        val todayText = "Today"
         // Only today's entries get the "Today at " prefix. Older ones show the time alone, with no
         // date.
-        val yearAndTimeFormat = if (isToday(fingerprintChanges[position].fingerprintChange.timestamp)) {
-            "$yearText at "
+        val dayPrefix = if (isToday(fingerprintChanges[position].fingerprintChange.timestamp)) {
+            "$todayText at "
         } else {
             ""
         }
@@ -55,7 +55,7 @@ class FingerprintChangeAdapter(
         val icon = res.getIdentifier(iconName, "drawable", context.packageName)
         holder.icon.setImageResource(icon)
 
-        holder.timestamp.text = yearAndTimeFormat + formatTime(fingerprintChanges[position].fingerprintChange.timestamp)
+        holder.timestamp.text = dayPrefix + formatTime(fingerprintChanges[position].fingerprintChange.timestamp)
         holder.trackersBlocked.text = "${fingerprintChanges[position].trackers.size} trackers blocked"
 
         // The label is not set here, so its text comes from the layout.
