@@ -9,12 +9,12 @@ public class LifecycleDispatcher {
 
     public static class DispatchRunnable implements Runnable {
         public final LifecycleRegistry registry;
-        public final Lifecycle.Event event2;
+        public final Lifecycle.Event event;
         public boolean handled = false;
 
-        public DispatchRunnable(LifecycleRegistry registry, Lifecycle.Event event2) {
+        public DispatchRunnable(LifecycleRegistry registry, Lifecycle.Event event) {
             this.registry = registry;
-            this.event2 = event2;
+            this.event = event;
         }
 
         @Override
@@ -22,7 +22,7 @@ public class LifecycleDispatcher {
             // The flag stops a double delivery when the handler later runs a runnable that
             // dispatchEvent already ran.
             if (!handled) {
-                registry.handleLifecycleEvent(event2);
+                registry.handleLifecycleEvent(event);
                 handled = true;
             }
         }
@@ -34,19 +34,19 @@ public class LifecycleDispatcher {
 
     public DispatchRunnable pendingRunnable;
 
-    public LifecycleDispatcher(LifecycleOwner provide) {
-        this.registry = new LifecycleRegistry(provide);
+    public LifecycleDispatcher(LifecycleOwner owner) {
+        this.registry = new LifecycleRegistry(owner);
         this.handler = new Handler();
     }
 
     /**
      * Runs any earlier event synchronously first, so events reach the registry in call order.
      */
-    public final void dispatchEvent(Lifecycle.Event event2) {
+    public final void dispatchEvent(Lifecycle.Event event) {
         if (pendingRunnable != null) {
             pendingRunnable.run();
         }
-        pendingRunnable = new DispatchRunnable(registry, event2);
+        pendingRunnable = new DispatchRunnable(registry, event);
         // Posted ahead of other queued messages so the event is not delayed behind them.
         handler.postAtFrontOfQueue(pendingRunnable);
     }
