@@ -1,14 +1,14 @@
 package com.avast.android.antitrack.core
 
 /**
- * The builder gets defaultCodes before ConfigBase receives it.
+ * Tracked when the user turns protection off in the settings.
  */
-class DefaultConfig : ConfigBase(createBuilder().apply { setCodes(defaultCodes) }) {
+class DefaultConfig : ConfigBase(createBuilder().apply { setEventType(EVENT_TYPE) }) {
 
     companion object {
 
         @JvmField
-        val defaultCodes = intArrayOf(86, 9, 4)
+        val EVENT_TYPE = intArrayOf(86, 9, 4)
 
         @JvmStatic
         fun createBuilder() = ConfigBase.newBuilder()

@@ -1,12 +1,12 @@
 package com.avast.android.antitrack.core
 
 /**
- * The builder gets DEFAULT_VALUES before it reaches the superclass constructor.
+ * Tracked each time the browsers screen is resumed.
  */
-class DefaultConfig2 : ConfigBase(createBuilder().apply { setValues(DEFAULT_VALUES) }) {
+class DefaultConfig2 : ConfigBase(createBuilder().apply { setEventType(EVENT_TYPE) }) {
     companion object {
         @JvmField
-        val DEFAULT_VALUES = intArrayOf(
+        val EVENT_TYPE = intArrayOf(
             86,
             4,
             2

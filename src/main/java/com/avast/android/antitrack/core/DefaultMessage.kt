@@ -1,12 +1,12 @@
 package com.avast.android.antitrack.core
 
 /**
- * Each instance carries only the default category codes.
+ * Event type 86, 7, 8, with no blob.
  */
 class DefaultMessage
-	: ConfigBase(newBuilder().apply { categories(defaultCodes) }) {
+	: ConfigBase(newBuilder().apply { setEventType(EVENT_TYPE) }) {
 	companion object {
 
-		private val defaultCodes = intArrayOf(86, 7, 8)
+		private val EVENT_TYPE = intArrayOf(86, 7, 8)
 	}
 }

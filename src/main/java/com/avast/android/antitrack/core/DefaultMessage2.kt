@@ -1,14 +1,14 @@
 package com.avast.android.antitrack.core
 
 /**
- * Every instance carries the fixed headerValues as its type ids.
+ * Event type 86, 7, 7, with no blob.
  */
 internal class DefaultMessage2 : ConfigBase(createBuilder().apply {
-    setTypeIds(DefaultMessage2.headerValues)
+    setEventType(EVENT_TYPE)
 }) {
 
     companion object {
-        val headerValues = intArrayOf(86, 7, 7)
+        val EVENT_TYPE = intArrayOf(86, 7, 7)
 
         fun createBuilder(): Builder {
             return ConfigBase.newBuilder()

@@ -1,12 +1,12 @@
 package com.avast.android.antitrack.core
 
 /**
- * The companion's levels are set on the default builder when this config is constructed.
+ * Tracked when the user turns protection on in the settings.
  */
-class FeatureConfig : ConfigBase(defaultBuilder().apply { setLevels(levels) }) {
+class FeatureConfig : ConfigBase(defaultBuilder().apply { setEventType(EVENT_TYPE) }) {
 
     companion object {
-        val levels = intArrayOf(86, 9, 3)
+        val EVENT_TYPE = intArrayOf(86, 9, 3)
         fun defaultBuilder(): ConfigBase.Builder {
             return ConfigBase.builder()
         }

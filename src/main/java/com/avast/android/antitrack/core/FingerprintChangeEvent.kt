@@ -1,14 +1,14 @@
 package com.avast.android.antitrack.core
 
 /**
- * Config built only from the fixed DEFAULT_VALUES blob types.
+ * Tracked each time a fingerprint change is recorded.
  */
 class FingerprintChangeEvent : ConfigBase(
     newBuilder().apply {
-        setBlobTypes(DEFAULT_VALUES)
+        setEventType(EVENT_TYPE)
     }
 ) {
     companion object {
-        private val DEFAULT_VALUES = intArrayOf(86, 5, 3)
+        private val EVENT_TYPE = intArrayOf(86, 5, 3)
     }
 }

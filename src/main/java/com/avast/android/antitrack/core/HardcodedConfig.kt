@@ -1,14 +1,14 @@
 package com.avast.android.antitrack.core
 
 /**
- * ConfigBase set up from the fixed defaultConfigBytes.
+ * Event type 86, 0, 13, with no blob.
  */
 class HardcodedConfig :
-    ConfigBase(newBuilder().apply { configBytes = defaultConfigBytes }) {
+    ConfigBase(newBuilder().apply { setEventType(EVENT_TYPE) }) {
 
     companion object {
         @JvmField
-        val defaultConfigBytes = intArrayOf(0x56, 0x00, 0x0D)
+        val EVENT_TYPE = intArrayOf(0x56, 0x00, 0x0D)
 
         fun newBuilder(): ConfigBase.Builder {
             return ConfigBase.newBuilder()
