@@ -15,14 +15,14 @@ internal class EngagementConfig private constructor(builder: ConfigBase.Builder)
         fun build(): EngagementConfig {
             return EngagementConfig(
                 EngagementConfig.newBuilder().apply {
-                    configBytes = BlobTypes.getBlobTypesV7()
-                    detailsBytes = NotificationDetails.Builder().apply {
+                    setEventType(BlobTypes.getBlobTypesV7())
+                    setBlob(NotificationDetails.Builder().apply {
                         source = NotificationSource.LOCAL
                         campaign_id = "aatr_hardcoded"
                         tracking_name = "engagement"
                         notification_type = NotificationType.GENERAL
                         opt_out_state = false
-                    }.build().encode()
+                    }.build().encode())
                 }
             )
         }

@@ -9,7 +9,7 @@ class HardcodedConfig2 private constructor(builder: ConfigBase.Builder) : Config
          */
         fun build(): HardcodedConfig2 {
             return newBuilder().run {
-                setBlobTypes(BlobTypes.BLOB_TYPES_V5)
+                setEventType(BlobTypes.BLOB_TYPES_V5)
                 val details = NotificationDetails.Builder().apply {
                     source = NotificationSource.LOCAL
                     campaign_id = "aatr_hardcoded"
@@ -17,7 +17,7 @@ class HardcodedConfig2 private constructor(builder: ConfigBase.Builder) : Config
                     notification_type = NotificationType.GENERAL
                     opt_out_state = false
                 }
-                setPayload(details.build().encode())
+                setBlob(details.build().encode())
                 HardcodedConfig2(this)
             }
         }
