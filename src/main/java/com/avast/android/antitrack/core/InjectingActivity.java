@@ -53,12 +53,10 @@ public abstract class InjectingActivity extends BaseActivity implements Generate
         if (!injected) {
             injected = true;
 
-            AppComponent component = (AppComponent) getGeneratedComponent();
-
-            ActivityHelper.cast(this);
+            AppComponent appComponent = (AppComponent) getGeneratedComponent();
 
             // Throws ClassCastException unless this activity is a MainActivity.
-            component.injectMainActivity((MainActivity) this);
+            appComponent.injectMainActivity((MainActivity) this);
         }
     }
 
