@@ -8,7 +8,7 @@ import com.avast.analytics.sender.proto.Identity
 import com.avast.analytics.sender.proto.Product
 import com.avast.analytics.sender.proto.Record
 import com.avast.android.antitrack.core.BrowserInfo
-import com.avast.android.antitrack.core.BrowserInfoRequest
+import com.avast.android.antitrack.core.BrowserEnabledEvent
 import com.avast.android.antitrack.core.BurgerComponent
 import com.avast.android.antitrack.core.ComponentLocator
 import com.avast.android.antitrack.core.ComponentRegistry
@@ -69,7 +69,7 @@ class BurgerMessageServiceTest {
     fun enqueuedEventIsRecorded() {
         ComponentLocator.setRegistry(registry)
 
-        BurgerMessageService.enqueueEvent(ApplicationProvider.getApplicationContext(), BrowserInfoRequest.createRequest("com.android.chrome"))
+        BurgerMessageService.enqueueEvent(ApplicationProvider.getApplicationContext(), BrowserEnabledEvent.create("com.android.chrome"))
 
         val record = records.poll(10, TimeUnit.SECONDS)!!
         assertEquals(18, record.proto_version)
@@ -87,7 +87,7 @@ class BurgerMessageServiceTest {
         filter = EventFilter { it.first() == 87 }
         ComponentLocator.setRegistry(registry)
 
-        BurgerMessageService.enqueueEvent(ApplicationProvider.getApplicationContext(), BrowserInfoRequest.createRequest("com.android.chrome"))
+        BurgerMessageService.enqueueEvent(ApplicationProvider.getApplicationContext(), BrowserEnabledEvent.create("com.android.chrome"))
 
         assertNull(records.poll(2, TimeUnit.SECONDS))
     }

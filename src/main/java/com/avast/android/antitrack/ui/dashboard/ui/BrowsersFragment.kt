@@ -14,11 +14,11 @@ import com.avast.android.antitrack.core.AntiTrackViewModel
 import com.avast.android.antitrack.core.AppSettings
 import com.avast.android.antitrack.core.BaseBindingFragment
 import com.avast.android.antitrack.core.BrowserDetector
-import com.avast.android.antitrack.core.BrowserInfoRequest
+import com.avast.android.antitrack.core.BrowserEnabledEvent
 import com.avast.android.antitrack.core.BrowserListAdapter
-import com.avast.android.antitrack.core.BrowserMessage
+import com.avast.android.antitrack.core.BrowserDisabledEvent
 import com.avast.android.antitrack.core.BurgerTracker
-import com.avast.android.antitrack.core.ConfigSecondary
+import com.avast.android.antitrack.core.ServiceStopEvent
 import com.avast.android.antitrack.core.DefaultConfig2
 import com.avast.android.antitrack.core.InstalledBrowser
 import com.avast.android.antitrack.core.FragmentBrowsersBinding
@@ -115,11 +115,11 @@ class BrowsersFragment : BaseBindingFragment<FragmentBrowsersBinding>(R.layout.f
                 modifiedEnabledBrowsers.clear()
             }
             modifiedEnabledBrowsers.add(browser.packageName)
-            burgerTracker.track(BrowserInfoRequest.createRequest(browser.packageName))
+            burgerTracker.track(BrowserEnabledEvent.create(browser.packageName))
         } else {
             // removeAll drops every copy of the package, even if it was added more than once.
             modifiedEnabledBrowsers.removeAll(setOf(browser.packageName))
-            burgerTracker.track(BrowserMessage.createForBrowser(browser.packageName))
+            burgerTracker.track(BrowserDisabledEvent.create(browser.packageName))
         }
 
         // changes have been spotted, let's save them and update the vpn
@@ -148,7 +148,7 @@ class BrowsersFragment : BaseBindingFragment<FragmentBrowsersBinding>(R.layout.f
         // 2. there are more browsers selected, all of them are now unselected
         else if (modifiedEnabledBrowsers.isEmpty() && antiTrackManager.isRunning()) {
             antiTrackManager.stopTracking()
-            burgerTracker.track(ConfigSecondary())
+            burgerTracker.track(ServiceStopEvent())
             Log.d("BrowsersFragment", "empty running -> stop")
         }
     }

@@ -16,7 +16,7 @@ import com.avast.android.antitrack.core.BillingViewModel
 import com.avast.android.antitrack.core.BasePreferenceFragment
 import com.avast.android.antitrack.core.BurgerTracker
 import com.avast.android.antitrack.core.DefaultConfig
-import com.avast.android.antitrack.core.ConfigSecondary
+import com.avast.android.antitrack.core.ServiceStopEvent
 import com.avast.android.antitrack.core.FeatureConfig
 import com.avast.android.antitrack.core.FeatureFlags2
 import com.avast.android.antitrack.core.NavigationActions
@@ -86,7 +86,7 @@ class SettingsFragment : BasePreferenceFragment() {
                     //disable protection
                     mAntiTrackManager.stopTracking()
                     // These events are tracked on every user-disable while billing is running.
-                    burgerTracker.track(ConfigSecondary())
+                    burgerTracker.track(ServiceStopEvent())
                     burgerTracker.track(DefaultConfig())
                 }
             } else {

@@ -11,7 +11,7 @@ import android.widget.ScrollView
 import android.widget.TextView
 import android.widget.Toast
 import com.avast.android.antitrack.R
-import com.avast.android.antitrack.core.AntiTrackConfig
+import com.avast.android.antitrack.core.FeedbackSentEvent
 import com.avast.android.antitrack.core.AppSettings
 import com.avast.android.antitrack.core.BaseFragment
 import com.avast.android.antitrack.core.BurgerTracker
@@ -139,7 +139,7 @@ class SupportFragment : BaseFragment() {
                         // onStarted comes once the upload has succeeded: the form is re-enabled and
                         // the message is cleared so it is not sent twice.
                         setFormEnabled(true)
-                        burgerTracker.trackEvent(AntiTrackConfig())
+                        burgerTracker.trackEvent(FeedbackSentEvent())
                     }
                 }
 

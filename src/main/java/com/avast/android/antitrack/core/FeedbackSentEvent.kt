@@ -1,12 +1,13 @@
 package com.avast.android.antitrack.core
 
-class AntiTrackConfig :
-    ConfigBase(createBuilder().apply { setCodes(DEFAULT_CODES) }) {
+/** Tracked when the support form's feedback has been sent. */
+class FeedbackSentEvent :
+    ConfigBase(createBuilder().apply { setCodes(EVENT_TYPE) }) {
 
     companion object {
 
         @JvmStatic
-        private val DEFAULT_CODES = intArrayOf(86, 9, 5)
+        private val EVENT_TYPE = intArrayOf(86, 9, 5)
 
         @JvmStatic
         fun createBuilder(): ConfigBase.Builder {

@@ -1,9 +1,10 @@
 package com.avast.android.antitrack.core
 
 /**
- * Same setup as ConfigPrimary but with its own versionParts.
+ * Tracked when the user turns tracking off (the counterpart of ServiceStartEvent). Same setup as
+ * ConfigPrimary.
  */
-internal class ConfigSecondary : ConfigBase(newBuilder().apply { setConfigVersion(versionParts) }) {
+internal class ServiceStopEvent : ConfigBase(newBuilder().apply { setConfigVersion(versionParts) }) {
     companion object {
         @JvmField
         val versionParts: IntArray = intArrayOf(86, 7, 4)
