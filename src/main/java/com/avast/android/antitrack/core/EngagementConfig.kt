@@ -15,7 +15,7 @@ internal class EngagementConfig private constructor(builder: ConfigBase.Builder)
         fun build(): EngagementConfig {
             return EngagementConfig(
                 EngagementConfig.newBuilder().apply {
-                    configBytes = BlobTypes.getBlobTypesV7()
+                    configBytes = NotificationEventTypes.getEventTypesV7()
                     detailsBytes = NotificationDetails.Builder().apply {
                         source = NotificationSource.LOCAL
                         campaign_id = "aatr_hardcoded"

@@ -9,7 +9,7 @@ class HardcodedConfig2 private constructor(builder: ConfigBase.Builder) : Config
          */
         fun build(): HardcodedConfig2 {
             return newBuilder().run {
-                setBlobTypes(BlobTypes.BLOB_TYPES_V5)
+                setBlobTypes(NotificationEventTypes.EVENT_TYPES_V5)
                 val details = NotificationDetails.Builder().apply {
                     source = NotificationSource.LOCAL
                     campaign_id = "aatr_hardcoded"
