@@ -27,7 +27,7 @@ object AntiTrackModule {
 
     @Provides
     @Singleton
-    fun provideBrowserRepository(antiTrackRepository: AntiTrackRepository, antitrackSettings: AppSettings): AntiTrackViewModel =
+    fun provideAntiTrackViewModel(antiTrackRepository: AntiTrackRepository, antitrackSettings: AppSettings): AntiTrackViewModel =
         AntiTrackViewModel(antiTrackRepository, antitrackSettings)
 
     @Provides
@@ -36,14 +36,14 @@ object AntiTrackModule {
 
     @Provides
     @Singleton
-    fun provideNotificationManager(
+    fun provideAntiTrackNotifications(
         context: Context,
         antiTrackRepository: AntiTrackRepository,
         antitrackSettings: AppSettings,
-        mBurgerTracker: BurgerTracker,
+        burgerTracker: BurgerTracker,
         notificationManager: NotificationManager
     ): AntiTrackNotifications =
-        AntiTrackNotifications(context, antiTrackRepository, antitrackSettings, mBurgerTracker, notificationManager)
+        AntiTrackNotifications(context, antiTrackRepository, antitrackSettings, burgerTracker, notificationManager)
 
 
     @Provides
@@ -52,15 +52,15 @@ object AntiTrackModule {
 
     @Provides
     @Singleton
-    fun provideAntitrackControler(
-        mBillingScheduler: BillingScheduler,
-        mAtNotificationManager: AntiTrackNotifications,
+    fun provideBillingViewModel(
+        billingScheduler: BillingScheduler,
+        notifications: AntiTrackNotifications,
         trackingManager: TrackingManager,
         burgerTracker: BurgerTracker,
-        mAntitrackSettings: AppSettings,
-        mAntitrackManager: AntiTrackManager
+        antitrackSettings: AppSettings,
+        antiTrackManager: AntiTrackManager
     ): BillingViewModel =
-        BillingViewModel(mBillingScheduler, mAtNotificationManager, trackingManager, burgerTracker, mAntitrackSettings, mAntitrackManager)
+        BillingViewModel(billingScheduler, notifications, trackingManager, burgerTracker, antitrackSettings, antiTrackManager)
 
     /**
      * Repository, notifications, tracking and the manager all take this tracker. It must be built
@@ -74,7 +74,7 @@ object AntiTrackModule {
 
     @Provides
     @Singleton
-    fun provideFeedbackHelper(context: Context): ChartStyler {
+    fun provideChartStyler(context: Context): ChartStyler {
         return ChartStyler(context)
     }
 
@@ -88,7 +88,7 @@ object AntiTrackModule {
      */
     @Provides
     @Singleton
-    fun provideTrackerDetectorInjector(fingerprintProvider: FingerprintManager) =
+    fun provideFingerprintHeaderInterceptor(fingerprintProvider: FingerprintManager) =
         FingerprintHeaderInterceptor(fingerprintProvider)
 
     @Provides
@@ -113,14 +113,14 @@ object AntiTrackModule {
 
     @Provides
     @Singleton
-    fun provideTrackerDetectorInterceptor(
+    fun provideTrackerInterceptor(
         fingerprintProvider: FingerprintManager,
         antitrackRepository: AntiTrackRepository,
         antitrackSettings: AppSettings,
-        atNotificationManager: AntiTrackNotifications,
+        notifications: AntiTrackNotifications,
         burgerTracker: BurgerTracker
     ): TrackerInterceptor =
-        TrackerInterceptor(fingerprintProvider, antitrackRepository, antitrackSettings, atNotificationManager, burgerTracker)
+        TrackerInterceptor(fingerprintProvider, antitrackRepository, antitrackSettings, notifications, burgerTracker)
 
     @Provides
     @Singleton
@@ -140,17 +140,17 @@ object AntiTrackModule {
     @Singleton
     fun provideAntitrackManager(
         context: Context,
-        trackerDetectorIntjector: FingerprintHeaderInterceptor,
-        trackerDetectorInterceptor: TrackerInterceptor,
+        headerInterceptor: FingerprintHeaderInterceptor,
+        trackerInterceptor: TrackerInterceptor,
         antitrackSettings: AppSettings,
-        notificationManager: AntiTrackNotifications,
+        notifications: AntiTrackNotifications,
         burgerTracker: BurgerTracker
     ): AntiTrackManager = AntiTrackManager(
         context,
-        trackerDetectorIntjector,
-        trackerDetectorInterceptor,
+        headerInterceptor,
+        trackerInterceptor,
         antitrackSettings,
-        notificationManager,
+        notifications,
         burgerTracker
     )
 
@@ -160,12 +160,12 @@ object AntiTrackModule {
      */
     @Provides
     @Singleton
-    fun provideServiceConfigBuilder(
+    fun provideVpnNetworkCallback(
         context: Context,
         settings: AppSettings,
         antiTrackManager: AntiTrackManager,
-        notificationManager: AntiTrackNotifications,
+        notifications: AntiTrackNotifications,
         burgerTracker: BurgerTracker
     ): VpnUtils.VpnNetworkCallback =
-        VpnUtils.VpnNetworkCallback(context, settings, antiTrackManager, notificationManager, burgerTracker)
+        VpnUtils.VpnNetworkCallback(context, settings, antiTrackManager, notifications, burgerTracker)
 }
