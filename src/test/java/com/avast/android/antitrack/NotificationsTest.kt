@@ -33,7 +33,7 @@ class NotificationsTest {
     @Test
     fun trialReminderOpensOnboarding() {
         val start = System.currentTimeMillis()
-        app.mBillingViewModel.dismissNotification()
+        app.mBillingViewModel.scheduleStartTrialAlarm()
         val alarm = alarms.peekNextScheduledAlarm()!!
         assertTrue(alarm.triggerAtTime - start in TimeUnit.MINUTES.toMillis(10) until TimeUnit.MINUTES.toMillis(11))
         alarms.fireAlarm(alarm)

@@ -57,7 +57,7 @@ class BillingViewModel(
 
     fun getCurrentLicense(): License? = mAntitrackManager.getLicense()
     fun isConfigured(): Boolean = mAntitrackManager.isConfigured()
-    fun isRunning(): Boolean = mAntitrackManager.isLicensed
+    fun isLicensed(): Boolean = mAntitrackManager.isLicensed
     fun isProtected(): Boolean = mAntitrackManager.isProtected()
     fun isVpnEnabled(): Boolean = mAntitrackManager.isVpnEnabled()
 
@@ -68,10 +68,10 @@ class BillingViewModel(
     ): Offer? {
         // Variant "B" becomes "_b", which matches any offer id containing "_b" anywhere, not just
         // as a suffix.
-        val furtherPipFilterName = "_${abTestVariant.lowercase(Locale.getDefault())}"
+        val variantSuffix = "_${abTestVariant.lowercase(Locale.getDefault())}"
         val offers: List<Offer> = fetchOffers()
         val selectedOffers: List<Offer> = offers.filter {
-            it.id.contains(furtherPipFilterName)
+            it.id.contains(variantSuffix)
         }
         val selectedPeriodOffers: List<Offer> = selectedOffers.filter {
             it.prcatPeriod == selectedPeriod
@@ -164,7 +164,7 @@ class BillingViewModel(
             destination.postValue(-1)
             trackEvent(VpnDisabledEvent())
 
-            enableProtection()
+            setOnboardingFinished()
 
             trackEvent(DashboardOpenedEvent())
             startAntitrackService()
@@ -172,7 +172,7 @@ class BillingViewModel(
         }
     }
 
-    fun dismissNotification() {
+    fun scheduleStartTrialAlarm() {
         mAtNotificationManager.scheduleStartTrialAlarm();
     }
 
@@ -319,11 +319,11 @@ class BillingViewModel(
         networkIssues.postValue(status)
     }
 
-    fun enableProtection() {
+    fun setOnboardingFinished() {
         antitrackSettings.setOnboardingFinished()
     }
 
-    fun disableProtection() {
+    fun setOnboardingSubscriptionFinished() {
         antitrackSettings.setOnboardingSubscriptionFinished()
     }
 
@@ -415,11 +415,11 @@ class BillingViewModel(
         purchaseProgress.postValue(false)
     }
 
-    fun showNotification() {
+    fun cancelStartTrialNotification() {
         mAtNotificationManager.cancelStartTrialNotification()
     }
 
-    fun hideNotification() {
+    fun cancelFreeTrialAlarm() {
         mAtNotificationManager.cancelFreeTrialIntent()
     }
 
@@ -462,10 +462,10 @@ class BillingViewModel(
     }
 
     fun getVariantOffers(abTestVariant: String): List<Offer> {
-        val furtherPipFilterName = "_${abTestVariant.lowercase(Locale.getDefault())}"
+        val variantSuffix = "_${abTestVariant.lowercase(Locale.getDefault())}"
         val offers: List<Offer> = fetchOffers()
         val selectedOffers: List<Offer> = offers.filter {
-            it.id.contains(furtherPipFilterName)
+            it.id.contains(variantSuffix)
         }
 
         return selectedOffers
@@ -483,11 +483,11 @@ class BillingViewModel(
     }
 
     fun findTrialOffer(abTestVariant: String = "A"): Offer? {
-        val furtherPipFilterName = "_${abTestVariant.lowercase(Locale.getDefault())}"
+        val variantSuffix = "_${abTestVariant.lowercase(Locale.getDefault())}"
         val offers: List<Offer> = fetchOffers()
 
         return offers.filter {
-            it.id.contains(furtherPipFilterName)
+            it.id.contains(variantSuffix)
         }.firstOrNull {
             // Any trial length qualifies. The first match in offer order wins.
             it.prcatTrialPeriod != Period.NONE

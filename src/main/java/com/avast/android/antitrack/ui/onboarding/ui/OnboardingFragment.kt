@@ -47,14 +47,14 @@ class OnboardingFragment : BasePurchaseFragment<FragmentOnboardingBinding>(R.lay
     override fun onPause() {
         super.onPause()
         if (hasTrialOffer) {
-            viewModel.dismissNotification()
+            viewModel.scheduleStartTrialAlarm()
         }
     }
 
     override fun onResume() {
         super.onResume()
         if (hasTrialOffer) {
-            viewModel.hideNotification()
+            viewModel.cancelFreeTrialAlarm()
         }
     }
 
@@ -87,8 +87,8 @@ class OnboardingFragment : BasePurchaseFragment<FragmentOnboardingBinding>(R.lay
         })
 
         viewModel.offerPair.observe(viewLifecycleOwner, Observer {
-            // Offer updates are ignored while isRunning is true.
-            if (viewModel.isRunning()) {
+            // Offer updates are ignored while isLicensed is true.
+            if (viewModel.isLicensed()) {
                 return@Observer
             }
 
@@ -208,7 +208,7 @@ class OnboardingFragment : BasePurchaseFragment<FragmentOnboardingBinding>(R.lay
      * The notification is shown and browser tracking is set up before leaving onboarding.
      */
     private fun continueWithLicense() {
-        viewModel.showNotification()
+        viewModel.cancelStartTrialNotification()
         initBilling()
         findNavController().navigate(viewModel.getStartDestination())
     }

@@ -47,7 +47,7 @@ class SubscriptionsFragment : BasePurchaseFragment<FragmentSubscriptionsBinding>
         // model's start destination.
         viewModel.licensed.observe(viewLifecycleOwner, { subscriptionActive ->
             if (subscriptionActive) {
-                viewModel.disableProtection()
+                viewModel.setOnboardingSubscriptionFinished()
                 findNavController().navigate(viewModel.getStartDestination())
             }
         })
@@ -148,7 +148,7 @@ class SubscriptionsFragment : BasePurchaseFragment<FragmentSubscriptionsBinding>
             GlobalScope.launch {
                 // The notification is shown before activation, so it also appears when activation
                 // throws.
-                viewModel.showNotification()
+                viewModel.cancelStartTrialNotification()
                 try {
                     viewModel.activateKey(voucher, purchaseTracker)
                     withContext(Dispatchers.Main) {
