@@ -41,12 +41,12 @@ class AvastLib(
 
         configProvider.observe(object : BundleListener {
             // Runtime bundles are ignored, with a logged error, until consentsConfig is non-null.
-            override fun onBundle(it: Bundle) {
-                val fa = consentsConfig
-                if (fa == null) {
+            override fun onBundle(bundle: Bundle) {
+                val currentConfig = consentsConfig
+                if (currentConfig == null) {
                     LogHolder.logger.logSevere("Unable to update consents config, finish setup!")
                 } else {
-                    updateConsents(fa.withRuntimeConfig(it))
+                    updateConsents(currentConfig.withRuntimeConfig(bundle))
                 }
             }
         })
@@ -60,17 +60,17 @@ class AvastLib(
 
     // Enqueues the consents upload only if the store has not recorded it yet
     fun scheduleInitialJob() {
-        // Enqueues only while isFirstRun is false, then sets it to true, so later calls enqueue
+        // Enqueues only while isFirstRunDone is false, then sets it to true, so later calls enqueue
         // nothing.
         consentsConfig?.let { config ->
-            if (storage.isFirstRun) {
+            if (storage.isFirstRunDone) {
                 null
             } else {
                 config
             }
-        }?.let { consensConfig ->
-            ConsentsWorkScheduler.enqueueConsents(config.context, consensConfig)
-            storage.setFirstRun(true)
+        }?.let { initialConfig ->
+            ConsentsWorkScheduler.enqueueConsents(config.context, initialConfig)
+            storage.setFirstRunDone(true)
         }
     }
 
@@ -80,8 +80,6 @@ class AvastLib(
         if (consentsConfig != newConfig) {
             consentsConfig = newConfig
             applyConsents()
-
-            val consentsConfig = consentsConfig
 
             LogHolder.logger.logVerbose("Consents config changed, scheduling job. New config: $consentsConfig")
             ConsentsWorkScheduler.enqueueConsents(config.context, newConfig)

@@ -3,5 +3,5 @@ package com.avast.android.antitrack.core
 import android.os.Bundle
 
 interface BundleListener {
-    fun onBundle(it: Bundle)
+    fun onBundle(bundle: Bundle)
 }

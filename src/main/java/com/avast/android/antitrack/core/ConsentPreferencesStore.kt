@@ -14,7 +14,7 @@ class ConsentPreferencesStore(context: Context) {
     /**
      * False when the value was never written.
      */
-    val isFirstRun: Boolean
+    val isFirstRunDone: Boolean
         get() = preferences.getBoolean("first_run", false)
 
     /**
@@ -37,8 +37,8 @@ class ConsentPreferencesStore(context: Context) {
             }
         }
 
-    fun setFirstRun(isFirstRun: Boolean) {
-        preferences.edit().putBoolean("first_run", isFirstRun).apply()
+    fun setFirstRunDone(done: Boolean) {
+        preferences.edit().putBoolean("first_run", done).apply()
     }
 
     fun persistConsents(consentsConfig: Config?) {

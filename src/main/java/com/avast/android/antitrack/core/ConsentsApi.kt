@@ -22,7 +22,7 @@ interface ConsentsApi {
         private lateinit var deviceId: String
         private lateinit var appBuildVersion: String
 
-        fun buildHeaders(context: Context, fa: Config): Map<String, String> {
+        fun buildHeaders(context: Context, config: Config): Map<String, String> {
             if (!::deviceId.isInitialized) {
                 deviceId = ProfileIdProvider.getProfileId(context)
             }
@@ -39,18 +39,18 @@ interface ConsentsApi {
             return mutableMapOf(
                 "Device-Id" to deviceId,
                 "App-Build-Version" to appBuildVersion,
-                "App-Id" to fa.partnerId,
-                "App-IPM-Product" to fa.versionCode.toString(),
-                "App-Product-Brand" to fa.appName,
-                "App-Product-Mode" to fa.productMode,
+                "App-Id" to config.partnerId,
+                "App-IPM-Product" to config.versionCode.toString(),
+                "App-Product-Brand" to config.appName,
+                "App-Product-Mode" to config.productMode,
                 "App-Package-Name" to context.packageName,
-                "App-Flavor" to fa.appName
+                "App-Flavor" to config.appName
             ).apply {
                 // App-Product-Edition is sent only when the license is a LicenseFactory2 with a
                 // non-null walletKey.
-                fa.productLicense.let { it as? LicenseFactory2 }?.let { l2 ->
-                    if (l2.walletKey != null) {
-                        put("App-Product-Edition", l2.walletKey)
+                (config.productLicense as? LicenseFactory2)?.let { license ->
+                    if (license.walletKey != null) {
+                        put("App-Product-Edition", license.walletKey)
                     }
                 }
             }

@@ -27,8 +27,8 @@ object ConsentsWorkScheduler {
 		enqueue(workManager, request)
 	}
 
-	fun enqueueConsents(context: Context, consentsConfig: Config, productCode: Int = 0) {
-		val request = ConsentsWorkRequests.fromConfig(consentsConfig, productCode)
+	fun enqueueConsents(context: Context, consentsConfig: Config, rescheduleStrategy: Int = 0) {
+		val request = ConsentsWorkRequests.fromConfig(consentsConfig, rescheduleStrategy)
 		val workManager: WorkManager = WorkManager.getInstance(context.applicationContext)
 		enqueue(workManager, request)
 	}
