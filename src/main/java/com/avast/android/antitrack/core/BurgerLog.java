@@ -3,7 +3,8 @@ package com.avast.android.antitrack.core;
 import android.util.Log;
 
 /**
- * Logs of the burger message service (events: what is recorded; errors) and of its workers (a, b).
+ * Logs of the burger message service (events: what is recorded; errors) and of its workers
+ * (workers: scheduling; filter: the threshold filter).
  */
 public final class BurgerLog {
 
@@ -11,10 +12,9 @@ public final class BurgerLog {
 
     public static final Channel errors = new Channel("Burger.errors");
 
-    // the workers' logs (scheduling, threshold filter)
-    public static final Channel a = new Channel("Burger");
+    public static final Channel workers = new Channel("Burger");
 
-    public static final Channel b = new Channel("Burger.filter");
+    public static final Channel filter = new Channel("Burger.filter");
 
     private BurgerLog() {
     }

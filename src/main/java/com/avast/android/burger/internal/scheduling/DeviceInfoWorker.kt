@@ -28,7 +28,7 @@ class DeviceInfoWorker(appContext: Context, workerParameters: WorkerParameters) 
 
     override fun doWork(): Result {
         if (!inject()) {
-            BurgerLog.a.warn("Worker DI failed.")
+            BurgerLog.workers.warn("Worker DI failed.")
             // A retry counts toward runAttemptCount, so a component that is still missing ends in
             // failure once MAX_ATTEMPTS is reached.
             return Result.retry()
@@ -37,7 +37,7 @@ class DeviceInfoWorker(appContext: Context, workerParameters: WorkerParameters) 
         // runAttemptCount starts at 0. With MAX_ATTEMPTS = 2, attempts 0 and 1 do the work and
         // attempt 2 fails at once.
         if (attempt >= MAX_ATTEMPTS) {
-            BurgerLog.a.info("DeviceInfoWorker failed too often, canceling.")
+            BurgerLog.workers.info("DeviceInfoWorker failed too often, canceling.")
             return Result.failure()
         }
 
@@ -45,7 +45,7 @@ class DeviceInfoWorker(appContext: Context, workerParameters: WorkerParameters) 
         val bytes = event.payload.blob
 
         if (bytes == null) {
-            BurgerLog.a.warn("DeviceInfoWorker: Unable to get device info bytes")
+            BurgerLog.workers.warn("DeviceInfoWorker: Unable to get device info bytes")
             // retry unless we're already at max attempts
             return if (attempt < MAX_ATTEMPTS) Result.retry() else Result.failure()
         }
@@ -58,7 +58,7 @@ class DeviceInfoWorker(appContext: Context, workerParameters: WorkerParameters) 
         // A failed or empty digest is not retried, because the same bytes would give the same
         // result.
         if (fingerprint == null || fingerprint.isEmpty()) {
-            BurgerLog.a.warn("DeviceInfoWorker: Unable to prepare fingerprint")
+            BurgerLog.workers.warn("DeviceInfoWorker: Unable to prepare fingerprint")
             return Result.failure()
         }
 
@@ -91,7 +91,7 @@ class DeviceInfoWorker(appContext: Context, workerParameters: WorkerParameters) 
         fun schedule(context: Context, settings: BurgerSettings) {
             // Check if limit wasn't exceeded and avoid scheduling to preserve resources
             if (settings.scheduleCount >= MAX_ATTEMPTS) {
-                BurgerLog.a.debug("DeviceInfoWorker schedule limit exceeded, scheduling skipped.")
+                BurgerLog.workers.debug("DeviceInfoWorker schedule limit exceeded, scheduling skipped.")
                 settings.scheduleCount = 0
                 return
             }

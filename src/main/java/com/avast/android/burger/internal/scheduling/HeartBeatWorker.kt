@@ -33,7 +33,7 @@ class HeartBeatWorker(appContext: Context, workerParameters: WorkerParameters) :
 
     override fun doWork(): Result {
         if (!inject()) {
-            BurgerLog.a.warn("Worker DI failed.")
+            BurgerLog.workers.warn("Worker DI failed.")
             return Result.failure()
         }
 
@@ -59,7 +59,7 @@ class HeartBeatWorker(appContext: Context, workerParameters: WorkerParameters) :
 
                 // A prefix of 0 means no prefix is configured, so no events are built.
                 if (prefix == 0) {
-                    BurgerLog.a.warn("HeartBeatWorker: Prefix not set")
+                    BurgerLog.workers.warn("HeartBeatWorker: Prefix not set")
                     return false
                 }
 
@@ -73,7 +73,7 @@ class HeartBeatWorker(appContext: Context, workerParameters: WorkerParameters) :
                     sendEvent(burgerSettings, context, subject, contextInfo)
                 }
             } catch (t: Throwable) {
-                BurgerLog.a.error(t, "Failed to add heartbeat event")
+                BurgerLog.workers.error(t, "Failed to add heartbeat event")
                 if (t is Exception) return false
                 throw t
             }
@@ -90,7 +90,7 @@ class HeartBeatWorker(appContext: Context, workerParameters: WorkerParameters) :
                 // push the next allowed time further out.
                 burgerSettings.setLastEventTime(eventType, System.currentTimeMillis())
             } else {
-                BurgerLog.b.warn(
+                BurgerLog.filter.warn(
                     """$TAG: Threshold filter - ignoring event:
                                     |$event""".trimMargin()
                 )

@@ -41,7 +41,7 @@ class UploadWorker(appContext: Context, workerParameters: WorkerParameters) : Wo
     override fun doWork(): Result {
 
         if (!inject()) {
-            BurgerLog.a.warn("Worker DI failed.")
+            BurgerLog.workers.warn("Worker DI failed.")
             return Result.retry()
         }
 
@@ -155,7 +155,7 @@ class UploadWorker(appContext: Context, workerParameters: WorkerParameters) : Wo
      */
     fun sendResultOnBackground(resultEventType: Int, context: Context) {
         val result = SendResultEvent.create(resultEventType)
-        BurgerLog.a.warn("bJR: $result")
+        BurgerLog.workers.warn("bJR: $result")
 
         if (config.isSendingEnabled) {
             BurgerMessageService.enqueueEvent(context, result)
@@ -214,7 +214,7 @@ class UploadWorker(appContext: Context, workerParameters: WorkerParameters) : Wo
             // A zero or negative period would break the modulo below, so the job runs almost at
             // once.
             if (period < 1) {
-                BurgerLog.a.info("Too small value was supplied for upload, planning immediate job.")
+                BurgerLog.workers.info("Too small value was supplied for upload, planning immediate job.")
                 return 1L
             }
 
@@ -243,7 +243,7 @@ class UploadWorker(appContext: Context, workerParameters: WorkerParameters) : Wo
             override fun run() {
                 val delay = delayFor(period, lastRun)
 
-                BurgerLog.a.info("Scheduling delay: ${TimeUnit.MILLISECONDS.toMinutes(delay)} minutes")
+                BurgerLog.workers.info("Scheduling delay: ${TimeUnit.MILLISECONDS.toMinutes(delay)} minutes")
                 val uploadRequest = createRequestBuilder()
                     .setInitialDelay(delay, TimeUnit.MILLISECONDS)
                     .build()
