@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.avast.android.antitrack.core.ActivityExpiredOverlayBinding;
-import com.avast.android.antitrack.core.ActivityMainBinding2;
+import com.avast.android.antitrack.core.ActivityMainBindingImpl;
 import com.avast.android.antitrack.core.ActivityOnboardingBinding;
 import com.avast.android.antitrack.core.ActivityPrivacyPolicyUpdateBinding;
 import com.avast.android.antitrack.core.ActivitySubSettingsBinding;
@@ -145,7 +145,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  2: {
           if ("layout/activity_main_0".equals(tag)) {
-            return new ActivityMainBinding2(bindingComponent, view);
+            return new ActivityMainBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_main is invalid. Received: " + tag);
         }
