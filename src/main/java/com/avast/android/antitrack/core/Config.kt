@@ -39,7 +39,7 @@ abstract class Config {
         fun builder(): Builder {
             // The device name is preset, so bundle merges that lack deviceName still have a
             // fallback.
-            val builder = ConsentsConfig2.Builder()
+            val builder = ConsentsConfigBase.Builder()
             builder.setDeviceName(getDefaultDeviceName())
             return builder
         }

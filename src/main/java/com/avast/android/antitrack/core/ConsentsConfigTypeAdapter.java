@@ -8,8 +8,8 @@ import com.google.gson.stream.JsonWriter;
 import java.io.IOException;
 
 /**
- * Gson adapter of {@link Config}, keyed by the {@link ConsentsConfig2} field names. Reading builds
- * through {@link ConsentsConfig2.Builder}, so a missing property throws IllegalStateException.
+ * Gson adapter of {@link Config}, keyed by the {@link ConsentsConfigBase} field names. Reading builds
+ * through {@link ConsentsConfigBase.Builder}, so a missing property throws IllegalStateException.
  */
 final class ConsentsConfigTypeAdapter extends TypeAdapter<Config> {
     private final Gson gson;
@@ -86,7 +86,7 @@ final class ConsentsConfigTypeAdapter extends TypeAdapter<Config> {
             in.nextNull();
             return null;
         }
-        ConsentsConfig2.Builder builder = new ConsentsConfig2.Builder();
+        ConsentsConfigBase.Builder builder = new ConsentsConfigBase.Builder();
         in.beginObject();
         while (in.hasNext()) {
             String name = in.nextName();

@@ -47,7 +47,7 @@ class MyAvastLibHelper(
 
     fun buildConfig(): Config {
         val builder: Config.Builder = Config.builder()
-        // The config keeps appName as its brand and userId as its guid (ConsentsConfig2).
+        // The config keeps appName as its brand and userId as its guid (ConsentsConfigBase).
         builder.setAppName("EXAMPLECORP")
         builder.setVersionCode(160)
         builder.setUserId(settings.getOrCreateGuid())

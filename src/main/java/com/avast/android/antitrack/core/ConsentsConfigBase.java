@@ -5,7 +5,7 @@ import java.util.Objects;
 /**
  * Base {@link Config} holding the required, non-null values together with its {@link Builder}.
  */
-public abstract class ConsentsConfig2 extends Config {
+public abstract class ConsentsConfigBase extends Config {
     public final String guid;
     public final int ipmProductId;
     public final String brand;
@@ -19,7 +19,7 @@ public abstract class ConsentsConfig2 extends Config {
      * All reference values must be non-null and fail with a NullPointerException naming the
      * property. ipmProductId is a primitive and needs no check.
      */
-    public ConsentsConfig2(String guid, int ipmProductId, String brand, String productMode, String partnerId,
+    public ConsentsConfigBase(String guid, int ipmProductId, String brand, String productMode, String partnerId,
             String deviceName, ConsentConfig consents, ProductLicense productLicense) {
         Objects.requireNonNull(guid, "Null guid");
         this.guid = guid;
