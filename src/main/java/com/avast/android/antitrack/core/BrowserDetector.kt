@@ -26,7 +26,7 @@ object BrowserDetector {
 
         // MATCH_ALL, available from API 23, returns every matching handler rather than only
         // defaults. Older versions pass 0.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             resolvedActivityList = context.packageManager
                     .queryIntentActivities(shellIntent, PackageManager.MATCH_ALL)
         } else {

@@ -68,8 +68,7 @@ public class ConfigDownloadThread extends Thread {
         ttlSpreadSec = randomSpread(ttlSec, ttlSpreadSec);
         // Inputs are seconds; the result is absolute epoch milliseconds. For example, ttl 3600 and
         // spread -60 give now + 3,540,000.
-        final long runTime = System.currentTimeMillis() + (ttlSec + ttlSpreadSec) * 1000;
-        return runTime;
+        return System.currentTimeMillis() + (ttlSec + ttlSpreadSec) * 1000;
     }
 
     public final String getOriginalIp() {
@@ -215,9 +214,9 @@ public class ConfigDownloadThread extends Thread {
         this.listener = new WeakReference<>(listener);
     }
 
-    public final void setConfigChanged(boolean isEqual) {
+    public final void setConfigChanged(boolean changed) {
         // Only true marks the settings changed; false does nothing.
-        if (isEqual) {
+        if (changed) {
             settings.markChanged(true);
         }
     }
