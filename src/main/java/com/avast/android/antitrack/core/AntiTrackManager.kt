@@ -68,13 +68,7 @@ class AntiTrackManager(
     fun isVpnPermissionGranted(): Boolean = VpnService.prepare(context) == null
 
     /** The VPN still asks for the user's permission, so the VPN step of the configuration is open. */
-    fun isVpnEnabled(): Boolean = !isVpnPermissionGranted()
-
-    /** The VPN page is still needed: VpnService.prepare asks for the permission. */
-    fun isVpnPrepared(): Boolean = isVpnEnabled()
-
-    /** The VPN step is still active (permission pending); once granted the VPN page moves on. */
-    fun isActive(): Boolean = isVpnEnabled()
+    fun isVpnPermissionPending(): Boolean = !isVpnPermissionGranted()
 
     /** Opens the system's certificate installer with the engine's CA certificate; the step is then done. */
     fun installCertificate(activity: Activity) {

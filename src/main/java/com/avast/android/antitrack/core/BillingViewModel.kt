@@ -59,7 +59,7 @@ class BillingViewModel(
     fun isConfigured(): Boolean = mAntitrackManager.isConfigured()
     fun isLicensed(): Boolean = mAntitrackManager.isLicensed
     fun isProtected(): Boolean = mAntitrackManager.isProtected()
-    fun isVpnEnabled(): Boolean = mAntitrackManager.isVpnEnabled()
+    fun isVpnPermissionPending(): Boolean = mAntitrackManager.isVpnPermissionPending()
 
     fun findOffer(
         abTestVariant: String = "A",
@@ -156,7 +156,7 @@ class BillingViewModel(
         return if (!isConfigured()) {
             destination.postValue(0)
             R.id.openConfigurationFragment
-        } else if (isVpnEnabled()) {
+        } else if (isVpnPermissionPending()) {
             destination.postValue(1)
             trackEvent(VpnEnabledEvent())
             R.id.openVpnFragment

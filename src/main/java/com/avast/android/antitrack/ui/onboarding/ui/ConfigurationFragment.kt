@@ -68,7 +68,7 @@ class ConfigurationFragment : BaseFragment() {
     private fun updateStartPage() {
         if (!antiTrackManager.isConfigured()) {
             binding.viewPager.currentItem = 0
-        } else if (!antiTrackManager.isVpnPrepared()) {
+        } else if (!antiTrackManager.isVpnPermissionPending()) {
             trackingManager.track(OnboardingStartedEvent())
             // The finished flag is stored before completeOnboarding and before leaving this
             // screen.

@@ -39,7 +39,7 @@ class VPNFragment : BaseFragment() {
         when {
             // Every resume checks again, so returning here from the permission dialog with the
             // permission granted leaves this screen for the start destination.
-            !antiTrackManager.isActive() -> findNavController().navigate(viewModel.getStartDestination())
+            !antiTrackManager.isVpnPermissionPending() -> findNavController().navigate(viewModel.getStartDestination())
         }
     }
 }
