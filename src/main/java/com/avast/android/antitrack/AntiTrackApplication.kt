@@ -78,7 +78,7 @@ class AntiTrackApplication : BaseApplication(), CrashReportingHub.Listener {
             // The service is started only if there are trackers, it is neither running nor
             // starting, and VPN permission is granted, so it never starts twice or fails on a
             // permission prompt.
-            if (antiTrackViewModel.trackerList.isNotEmpty()
+            if (antiTrackViewModel.enabledBrowsers.isNotEmpty()
                     && !antiTrackManager.isRunning()
                     && antiTrackManager.isVpnPermissionGranted()
                     && !antiTrackManager.isStarting()) {

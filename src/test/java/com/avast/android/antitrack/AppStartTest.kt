@@ -27,7 +27,7 @@ class AppStartTest {
     fun processStartInitialisesBillingAndRegistersVpnCallback() {
         assertTrue(Billing.initialized)
         assertEquals(app.antiTrackSettings.getOrCreateGuid(), app.antiTrackSettings.getOrCreateGuid())
-        assertTrue(app.antiTrackViewModel.trackerList.isEmpty())
+        assertTrue(app.antiTrackViewModel.enabledBrowsers.isEmpty())
         val connectivity = app.getSystemService(ConnectivityManager::class.java)
         assertTrue(shadowOf(connectivity).networkCallbacks.contains(app.vpnChangeStateCallback))
         assertNull(shadowOf(app).nextStartedService)

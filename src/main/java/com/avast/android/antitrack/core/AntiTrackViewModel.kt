@@ -23,7 +23,7 @@ class AntiTrackViewModel(
     /**
      * Read from settings on every access, so it is never cached here.
      */
-    val trackerList: List<String> get() = antitrackSettings.getEnabledBrowsers()
+    val enabledBrowsers: List<String> get() = antitrackSettings.getEnabledBrowsers()
 
     val threatAmountsData = LiveValue<TrackerAmounts>()
     val recentTrackersData = LiveValue<List<Tracker>>()
@@ -59,7 +59,7 @@ class AntiTrackViewModel(
         GlobalScope.launch { antiTrackRepository.clearTrackers() }
     }
 
-    fun saveTrackerList(enabledBrowsers: List<String>) {
+    fun saveEnabledBrowsers(enabledBrowsers: List<String>) {
         antitrackSettings.setEnabledBrowsers(enabledBrowsers)
     }
 }

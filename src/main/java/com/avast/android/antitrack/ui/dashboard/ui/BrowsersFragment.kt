@@ -58,18 +58,18 @@ class BrowsersFragment : BaseBindingFragment<FragmentBrowsersBinding>(R.layout.f
     override fun onStart() {
         super.onStart()
 
-        val trackerList = antiTrackViewModel.trackerList
+        val trackerList = antiTrackViewModel.enabledBrowsers
         // Entries are kept if they appear anywhere inside an installed package name, not only on
         // an exact match.
         val installedBrowserNames = BrowserDetector.installedBrowserPackageNames(requireActivity())
 
         // Browsers uninstalled since the last visit are dropped from the saved list before the
         // fragment copies it.
-        antiTrackViewModel.saveTrackerList(trackerList.filter { installedBrowserNames.any { item -> item.contains(it) } })
+        antiTrackViewModel.saveEnabledBrowsers(trackerList.filter { installedBrowserNames.any { item -> item.contains(it) } })
 
         // Two separate copies, so edits to modifiedEnabledBrowsers leave originalEnabledBrowsers
         // unchanged.
-        originalEnabledBrowsers = antiTrackViewModel.trackerList.toMutableList().also {
+        originalEnabledBrowsers = antiTrackViewModel.enabledBrowsers.toMutableList().also {
             modifiedEnabledBrowsers = it.toMutableList()
         }
     }
@@ -93,7 +93,7 @@ class BrowsersFragment : BaseBindingFragment<FragmentBrowsersBinding>(R.layout.f
                 BrowserListAdapter(
                     installedSupportedBrowsers(requireActivity()),
                     this@BrowsersFragment,
-                    antiTrackViewModel.trackerList,
+                    antiTrackViewModel.enabledBrowsers,
                     antiTrackManager.isRunning()
                 )
 
@@ -123,7 +123,7 @@ class BrowsersFragment : BaseBindingFragment<FragmentBrowsersBinding>(R.layout.f
         }
 
         // changes have been spotted, let's save them and update the vpn
-        antiTrackViewModel.saveTrackerList(modifiedEnabledBrowsers)
+        antiTrackViewModel.saveEnabledBrowsers(modifiedEnabledBrowsers)
 
         // The list is saved first, so the start or stop below works on the list that was just
         // stored.

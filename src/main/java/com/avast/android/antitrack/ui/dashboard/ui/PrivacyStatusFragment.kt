@@ -159,7 +159,7 @@ class PrivacyStatusFragment : BaseBindingFragment<PrivacyStatusBinding>(R.layout
         (binding as PrivacyStatusBinding).enableProtectionButton.setOnClickListener {
             // With an empty tracker list, the button leads to the purchase screen instead of
             // enabling protection.
-            if (antiTrackViewModel.trackerList.isEmpty()) {
+            if (antiTrackViewModel.enabledBrowsers.isEmpty()) {
                 findNavController().navigate(PurchaseNavDirectionsFactory.toPurchase())
             } else {
                 antiTrackManager.enable()

@@ -41,7 +41,7 @@ class OnboardingFragment : BasePurchaseFragment<FragmentOnboardingBinding>(R.lay
         // saves an empty list.
         val supportedBrowsers = BrowserDetector.supportedBrowserPackages
         val installedBrowsers = BrowserDetector.installedBrowserPackageNames(requireActivity())
-        antiTrackViewModel.saveTrackerList(supportedBrowsers.intersect(installedBrowsers).toList())
+        antiTrackViewModel.saveEnabledBrowsers(supportedBrowsers.intersect(installedBrowsers).toList())
     }
 
     override fun onPause() {

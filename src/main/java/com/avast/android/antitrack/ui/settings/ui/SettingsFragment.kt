@@ -70,7 +70,7 @@ class SettingsFragment : BasePreferenceFragment() {
                 if (newValue as Boolean) {
                     // An empty tracker list also routes to purchase, but through actionPurchase,
                     // which passes no source.
-                    if (antiTrackViewModel.trackerList.isEmpty()) {
+                    if (antiTrackViewModel.enabledBrowsers.isEmpty()) {
                         val navController =  findNavController()
                         val action = PurchaseNavDirectionsFactory.toPurchase()
                         navController.navigate(action)
