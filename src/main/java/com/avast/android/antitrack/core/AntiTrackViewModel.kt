@@ -25,7 +25,7 @@ class AntiTrackViewModel(
     /**
      * Read from settings on every access, so it is never cached here.
      */
-    val trackerList: List<String> get() = antitrackSettings.getEnabledBrowsers()
+    val enabledBrowsers: List<String> get() = antitrackSettings.getEnabledBrowsers()
 
     val threatAmountsData = MutableLiveData<TrackerAmounts>()
     val recentTrackersData = MutableLiveData<List<Tracker>>()
@@ -61,7 +61,7 @@ class AntiTrackViewModel(
         GlobalScope.launch { antiTrackRepository.clearTrackers() }
     }
 
-    fun saveTrackerList(enabledBrowsers: List<String>) {
+    fun saveEnabledBrowsers(enabledBrowsers: List<String>) {
         antitrackSettings.setEnabledBrowsers(enabledBrowsers)
     }
 }

@@ -15,7 +15,7 @@ internal class EngagementConfig private constructor(builder: ConfigBase.Builder)
         fun build(): EngagementConfig {
             return EngagementConfig(
                 EngagementConfig.newBuilder().apply {
-                    setEventType(BlobTypes.getBlobTypesV7())
+                    setEventType(NotificationEventTypes.getEventTypesV7())
                     setBlob(NotificationDetails.Builder().apply {
                         source = NotificationSource.LOCAL
                         campaign_id = "aatr_hardcoded"

@@ -14,11 +14,11 @@ import com.avast.android.antitrack.core.AntiTrackViewModel
 import com.avast.android.antitrack.core.AppSettings
 import com.avast.android.antitrack.core.BaseBindingFragment
 import com.avast.android.antitrack.core.BrowserDetector
-import com.avast.android.antitrack.core.BrowserInfoRequest
+import com.avast.android.antitrack.core.BrowserEnabledEvent
 import com.avast.android.antitrack.core.BrowserListAdapter
-import com.avast.android.antitrack.core.BrowserMessage
+import com.avast.android.antitrack.core.BrowserDisabledEvent
 import com.avast.android.antitrack.core.BurgerTracker
-import com.avast.android.antitrack.core.ConfigSecondary
+import com.avast.android.antitrack.core.ServiceStopEvent
 import com.avast.android.antitrack.core.DefaultConfig2
 import com.avast.android.antitrack.core.InstalledBrowser
 import com.avast.android.antitrack.core.FragmentBrowsersBinding
@@ -58,18 +58,18 @@ class BrowsersFragment : BaseBindingFragment<FragmentBrowsersBinding>(R.layout.f
     override fun onStart() {
         super.onStart()
 
-        val trackerList = antiTrackViewModel.trackerList
+        val trackerList = antiTrackViewModel.enabledBrowsers
         // Entries are kept if they appear anywhere inside an installed package name, not only on
         // an exact match.
         val installedBrowserNames = BrowserDetector.installedBrowserPackageNames(requireActivity())
 
         // Browsers uninstalled since the last visit are dropped from the saved list before the
         // fragment copies it.
-        antiTrackViewModel.saveTrackerList(trackerList.filter { installedBrowserNames.any { item -> item.contains(it) } })
+        antiTrackViewModel.saveEnabledBrowsers(trackerList.filter { installedBrowserNames.any { item -> item.contains(it) } })
 
         // Two separate copies, so edits to modifiedEnabledBrowsers leave originalEnabledBrowsers
         // unchanged.
-        originalEnabledBrowsers = antiTrackViewModel.trackerList.toMutableList().also {
+        originalEnabledBrowsers = antiTrackViewModel.enabledBrowsers.toMutableList().also {
             modifiedEnabledBrowsers = it.toMutableList()
         }
     }
@@ -93,7 +93,7 @@ class BrowsersFragment : BaseBindingFragment<FragmentBrowsersBinding>(R.layout.f
                 BrowserListAdapter(
                     installedSupportedBrowsers(requireActivity()),
                     this@BrowsersFragment,
-                    antiTrackViewModel.trackerList,
+                    antiTrackViewModel.enabledBrowsers,
                     antiTrackManager.isRunning()
                 )
 
@@ -115,15 +115,15 @@ class BrowsersFragment : BaseBindingFragment<FragmentBrowsersBinding>(R.layout.f
                 modifiedEnabledBrowsers.clear()
             }
             modifiedEnabledBrowsers.add(browser.packageName)
-            burgerTracker.track(BrowserInfoRequest.createRequest(browser.packageName))
+            burgerTracker.track(BrowserEnabledEvent.create(browser.packageName))
         } else {
             // removeAll drops every copy of the package, even if it was added more than once.
             modifiedEnabledBrowsers.removeAll(setOf(browser.packageName))
-            burgerTracker.track(BrowserMessage.createForBrowser(browser.packageName))
+            burgerTracker.track(BrowserDisabledEvent.create(browser.packageName))
         }
 
         // changes have been spotted, let's save them and update the vpn
-        antiTrackViewModel.saveTrackerList(modifiedEnabledBrowsers)
+        antiTrackViewModel.saveEnabledBrowsers(modifiedEnabledBrowsers)
 
         // The list is saved first, so the start or stop below works on the list that was just
         // stored.
@@ -148,7 +148,7 @@ class BrowsersFragment : BaseBindingFragment<FragmentBrowsersBinding>(R.layout.f
         // 2. there are more browsers selected, all of them are now unselected
         else if (modifiedEnabledBrowsers.isEmpty() && antiTrackManager.isRunning()) {
             antiTrackManager.stopTracking()
-            burgerTracker.track(ConfigSecondary())
+            burgerTracker.track(ServiceStopEvent())
             Log.d("BrowsersFragment", "empty running -> stop")
         }
     }

@@ -41,20 +41,20 @@ class OnboardingFragment : BasePurchaseFragment<FragmentOnboardingBinding>(R.lay
         // saves an empty list.
         val supportedBrowsers = BrowserDetector.supportedBrowserPackages
         val installedBrowsers = BrowserDetector.installedBrowserPackageNames(requireActivity())
-        antiTrackViewModel.saveTrackerList(supportedBrowsers.intersect(installedBrowsers).toList())
+        antiTrackViewModel.saveEnabledBrowsers(supportedBrowsers.intersect(installedBrowsers).toList())
     }
 
     override fun onPause() {
         super.onPause()
         if (hasTrialOffer) {
-            viewModel.dismissNotification()
+            viewModel.scheduleStartTrialAlarm()
         }
     }
 
     override fun onResume() {
         super.onResume()
         if (hasTrialOffer) {
-            viewModel.hideNotification()
+            viewModel.cancelFreeTrialAlarm()
         }
     }
 
@@ -87,8 +87,8 @@ class OnboardingFragment : BasePurchaseFragment<FragmentOnboardingBinding>(R.lay
         })
 
         viewModel.offerPair.observe(viewLifecycleOwner, Observer {
-            // Offer updates are ignored while isRunning is true.
-            if (viewModel.isRunning()) {
+            // Offer updates are ignored while isLicensed is true.
+            if (viewModel.isLicensed()) {
                 return@Observer
             }
 
@@ -205,10 +205,10 @@ class OnboardingFragment : BasePurchaseFragment<FragmentOnboardingBinding>(R.lay
     }
 
     /**
-     * The notification is shown and browser tracking is set up before leaving onboarding.
+     * The start-trial notification is cancelled and browser tracking is set up before leaving onboarding.
      */
     private fun continueWithLicense() {
-        viewModel.showNotification()
+        viewModel.cancelStartTrialNotification()
         initTracking()
         findNavController().navigate(viewModel.getStartDestination())
     }

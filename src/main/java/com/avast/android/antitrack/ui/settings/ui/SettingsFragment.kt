@@ -17,7 +17,7 @@ import com.avast.android.antitrack.core.BasePreferenceFragment
 import com.avast.android.antitrack.core.BurgerTracker
 import com.avast.android.antitrack.core.DataResetOpenedEvent
 import com.avast.android.antitrack.core.DefaultConfig
-import com.avast.android.antitrack.core.ConfigSecondary
+import com.avast.android.antitrack.core.ServiceStopEvent
 import com.avast.android.antitrack.core.FeatureConfig
 import com.avast.android.antitrack.core.FeatureFlags2
 import com.avast.android.antitrack.core.NavigationActions
@@ -66,11 +66,11 @@ class SettingsFragment : BasePreferenceFragment() {
         // purchase screen opens instead. onViewCreated re-syncs it with the manager's actual
         // state.
         trackingProtectionPreference?.setOnPreferenceChangeListener { _, newValue ->
-            if (billingViewModel.isRunning()) {
+            if (billingViewModel.isLicensed()) {
                 if (newValue as Boolean) {
                     // An empty tracker list also routes to purchase, but through actionPurchase,
                     // which passes no source.
-                    if (antiTrackViewModel.trackerList.isEmpty()) {
+                    if (antiTrackViewModel.enabledBrowsers.isEmpty()) {
                         val navController =  findNavController()
                         val action = PurchaseNavDirectionsFactory.toPurchase()
                         navController.navigate(action)
@@ -86,7 +86,7 @@ class SettingsFragment : BasePreferenceFragment() {
                     //disable protection
                     mAntiTrackManager.stopTracking()
                     // These events are tracked on every user-disable while billing is running.
-                    burgerTracker.track(ConfigSecondary())
+                    burgerTracker.track(ServiceStopEvent())
                     burgerTracker.track(DefaultConfig())
                 }
             } else {
