@@ -33,7 +33,7 @@ class ConsentsTest {
     @Before
     fun clearServer() = server.received.clear()
 
-    // J33: consents stored by an earlier run are sent at the next start (MyAvastLibHelper -> AvastLib -> SendConsentsWorker)
+    // consents stored by an earlier run are sent at the next start (MyAvastLibHelper -> AvastLib -> SendConsentsWorker)
     @Test
     fun storedConsentsAreSentAtStart() {
         restartWithStoredConsents()

@@ -41,7 +41,7 @@ class RemoteConfigTest {
     @Before
     fun clearServer() = server.received.clear()
 
-    // J35: a connectivity broadcast -> download service -> thread -> config server; the config's
+    // a connectivity broadcast -> download service -> thread -> config server; the config's
     // name, version, id and next update (TTL 12 h, spread 15 min) are kept, the next regular job
     // is scheduled for then and the fallback job is cancelled
     @Test

@@ -45,7 +45,7 @@ class TelemetryTest {
     @Before
     fun clearServer() = server.received.clear()
 
-    // J30: an event the app tracks (MainActivity's installed-VPN scan) is stored as a record and uploaded by UploadWorker
+    // an event the app tracks (MainActivity's installed-VPN scan) is stored as a record and uploaded by UploadWorker
     @Test
     fun trackedEventReachesTelemetryServer() {
         ActivityScenario.launch<MainActivity>(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
@@ -55,14 +55,14 @@ class TelemetryTest {
         assertEquals("1.0.7", record.product.version)
     }
 
-    // J31: the heartbeat worker scheduled at the start sends a heartbeat with its interval
+    // the heartbeat worker scheduled at the start sends a heartbeat with its interval
     @Test
     fun heartbeatIsSentAfterStart() {
         val heartbeat = uploadUntil(HEARTBEAT).first().event.single()
         assertEquals(TimeUnit.DAYS.toMillis(1), ByteBuffer.wrap(heartbeat.blob!!.toByteArray()).long)
     }
 
-    // J32: the device-info worker scheduled at the start (1 min delay) sends the hardware info
+    // the device-info worker scheduled at the start (1 min delay) sends the hardware info
     @Test
     fun deviceInfoIsSentAfterStart() {
         rule.settle()

@@ -216,9 +216,9 @@ class MainActivity : InjectingActivity(), LoadingListener {
         val navGraph = findNavController().navInflater.inflate(R.navigation.nav_graph)
         navGraph.setStartDestination(
             when {
-                billingViewModel.isLicensed() && antiTrackManager.isPrivacyStatusRequired -> R.id.privacyStatusFragment
-                billingViewModel.isLicensed() && antiTrackManager.isOnboardingRequired -> R.id.onboardingFragment
-                !billingViewModel.isLicensed() && antiTrackManager.isPrivacyStatusRequired -> R.id.privacyStatusFragment
+                billingViewModel.isRunning() && antiTrackManager.isPrivacyStatusRequired -> R.id.privacyStatusFragment
+                billingViewModel.isRunning() && antiTrackManager.isOnboardingRequired -> R.id.onboardingFragment
+                !billingViewModel.isRunning() && antiTrackManager.isPrivacyStatusRequired -> R.id.privacyStatusFragment
                 else -> R.id.onboardingFragment
             }
         )
@@ -272,7 +272,7 @@ class MainActivity : InjectingActivity(), LoadingListener {
                 // protected one is sent to purchase. Navigating here fires this listener again for
                 // the new destination. A redirect replaces the screen, so Back leaves the purchase.
                 R.id.privacyStatusFragment -> {
-                    if (!billingViewModel.isLicensed()) {
+                    if (!billingViewModel.isRunning()) {
                         if (!billingViewModel.isProtected()) {
                             billingViewModel.setProtectionVisible(true)
                         } else {
@@ -283,7 +283,7 @@ class MainActivity : InjectingActivity(), LoadingListener {
                 // The browsers tab is only reachable while billing is running; otherwise it
                 // redirects to purchase.
                 R.id.browsersFragment -> {
-                    if (!billingViewModel.isLicensed()) {
+                    if (!billingViewModel.isRunning()) {
                         findNavController().navigate(PurchaseNavDirectionsFactory.toPurchase(), replacing(destination.id))
                     }
                 }

@@ -57,7 +57,7 @@ class BillingViewModel(
 
     fun getCurrentLicense(): License? = mAntitrackManager.getLicense()
     fun isConfigured(): Boolean = mAntitrackManager.isConfigured()
-    fun isLicensed(): Boolean = mAntitrackManager.isLicensed
+    fun isRunning(): Boolean = mAntitrackManager.isLicensed
     fun isProtected(): Boolean = mAntitrackManager.isProtected()
     fun isVpnPermissionPending(): Boolean = mAntitrackManager.isVpnPermissionPending()
 

@@ -9,7 +9,7 @@ internal class EngagementConfig private constructor(builder: ConfigBase.Builder)
         }
 
         /**
-         * Builds from blob types v7 with local, general-type notification details for campaign
+         * Builds from event types v7 with local, general-type notification details for campaign
          * aatr_hardcoded, tracked as engagement, not opted out.
          */
         fun build(): EngagementConfig {

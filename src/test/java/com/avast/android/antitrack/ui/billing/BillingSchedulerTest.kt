@@ -31,7 +31,7 @@ class BillingSchedulerTest {
         rule.settle()
     }
 
-    // J08: the receiver's intent rechecks the licence; a valid one schedules the recheck at expiry + 5 h
+    // the receiver's intent rechecks the licence; a valid one schedules the recheck at expiry + 5 h
     @Test
     fun receiverRechecksLicence() {
         sendCheckIntent()

@@ -88,8 +88,8 @@ class PrivacyStatusFragment : BaseBindingFragment<PrivacyStatusBinding>(R.layout
         antiTrackViewModel.fingerprintChanges.observe(viewLifecycleOwner) { fingerprintChanges ->
             if (fingerprintChanges.isNotEmpty()) {
                 binding.apply {
-                    // Mended: the list comes oldest first (ORDER BY activeFrom), so first() showed the
-                    // oldest change on the "last fingerprint change" card; the latest is the last one.
+                    // The list comes oldest first (ORDER BY activeFrom): the "last fingerprint
+                    // change" card shows the last one.
                     val fingerprintChange = fingerprintChanges.last()
 
                     // The drawable is looked up by the name "ic_<iconName>". getIdentifier returns
@@ -184,8 +184,6 @@ class PrivacyStatusFragment : BaseBindingFragment<PrivacyStatusBinding>(R.layout
                             return@post
                         }
 
-                        // Mended: this branch applied the paused state and the paused branch below the
-                        // enabled one, so running protection showed "paused" with the enable button.
                         applyEnabledState()
                         burgerTracker.track(DefaultConfig3())
                     }

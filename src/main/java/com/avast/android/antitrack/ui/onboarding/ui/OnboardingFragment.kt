@@ -87,8 +87,8 @@ class OnboardingFragment : BasePurchaseFragment<FragmentOnboardingBinding>(R.lay
         })
 
         viewModel.offerPair.observe(viewLifecycleOwner, Observer {
-            // Offer updates are ignored while isLicensed is true.
-            if (viewModel.isLicensed()) {
+            // Offer updates are ignored while isRunning is true.
+            if (viewModel.isRunning()) {
                 return@Observer
             }
 

@@ -43,7 +43,7 @@ class SubscriptionsFragment : BasePurchaseFragment<FragmentSubscriptionsBinding>
             }
         })
 
-        // Once a license is active, protection is disabled and the screen moves to the view
+        // Once a license is active, the onboarding subscription step is finished and the screen moves to the view
         // model's start destination.
         viewModel.licensed.observe(viewLifecycleOwner, { subscriptionActive ->
             if (subscriptionActive) {

@@ -66,7 +66,7 @@ class SettingsFragment : BasePreferenceFragment() {
         // purchase screen opens instead. onViewCreated re-syncs it with the manager's actual
         // state.
         trackingProtectionPreference?.setOnPreferenceChangeListener { _, newValue ->
-            if (billingViewModel.isLicensed()) {
+            if (billingViewModel.isRunning()) {
                 if (newValue as Boolean) {
                     // An empty tracker list also routes to purchase, but through actionPurchase,
                     // which passes no source.

@@ -23,7 +23,7 @@ class SubscriptionFragment : BaseBindingFragment<SubscriptionBinding>(R.layout.f
     @Inject lateinit var mBillingViewModel: BillingViewModel
 
     override fun observeData() {
-        updateSubscriptionViews(mBillingViewModel.isLicensed())
+        updateSubscriptionViews(mBillingViewModel.isRunning())
     }
 
     override fun initViews() {
