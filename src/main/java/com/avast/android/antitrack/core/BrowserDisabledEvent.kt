@@ -16,9 +16,9 @@ class BrowserDisabledEvent
 		 */
 		fun create(browserPackageName: String): BrowserDisabledEvent {
 			return with (newBuilder()) {
-				categories(EVENT_TYPE)
-				version(1)
-				browserMessage(BrowserInfo.Builder().apply {
+				setEventType(EVENT_TYPE)
+				setBlobType(1)
+				setBlob(BrowserInfo.Builder().apply {
 					packageNames = listOf(browserPackageName)
 				}.build().encode())
 				BrowserDisabledEvent(this)

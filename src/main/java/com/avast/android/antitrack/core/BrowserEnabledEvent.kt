@@ -24,9 +24,9 @@ class BrowserEnabledEvent private constructor(builder: ConfigBase.Builder) : Con
          */
         fun create(browserPackageName: String): BrowserEnabledEvent {
             val builder = createBuilder()
-            builder.setVersions(getEventType())
-            builder.setType(1)
-            builder.setPayload(
+            builder.setEventType(getEventType())
+            builder.setBlobType(1)
+            builder.setBlob(
                 BrowserInfo.Builder().apply {
                     packageNames = listOf(browserPackageName)
                 }.build().encode()

@@ -5,7 +5,7 @@ import okio.ByteString.Companion.toByteString
 
 /**
  * Template burger event: an event type (for example 86, 9, 5) and an optional blob with its blob
- * type. The builder setters carry several names for the same three values.
+ * type. setConfigVersion and versionParts are other names for the event type.
  */
 open class ConfigBase(builder: Builder) {
 
@@ -30,29 +30,7 @@ open class ConfigBase(builder: Builder) {
             eventTypes = eventType
         }
 
-        fun setCodes(codes: IntArray) = setEventType(codes)
-
-        fun setVersions(versions: IntArray) = setEventType(versions)
-
-        fun categories(categories: IntArray) = setEventType(categories)
-
         fun setConfigVersion(configVersion: IntArray) = setEventType(configVersion)
-
-        fun setValues(values: IntArray) = setEventType(values)
-
-        fun setLevels(levels: IntArray) = setEventType(levels)
-
-        fun setVersion(version: IntArray) = setEventType(version)
-
-        fun setEventId(eventId: IntArray) = setEventType(eventId)
-
-        fun setTypeIds(typeIds: IntArray) = setEventType(typeIds)
-
-        fun setBlobTypes(blobTypes: IntArray) = setEventType(blobTypes)
-
-        var configBytes: IntArray
-            get() = eventTypes
-            set(value) = setEventType(value)
 
         var versionParts: IntArray
             get() = eventTypes
@@ -63,24 +41,10 @@ open class ConfigBase(builder: Builder) {
             blobTypeValue = blobType
         }
 
-        fun setType(type: Int) = setBlobType(type)
-
-        fun version(version: Int) = setBlobType(version)
-
         // blob
         fun setBlob(blob: ByteArray) {
             blobBytes = blob
         }
-
-        fun setPayload(payload: ByteArray) = setBlob(payload)
-
-        fun browserMessage(browserMessage: ByteArray) = setBlob(browserMessage)
-
-        var detailsBytes: ByteArray?
-            get() = blobBytes
-            set(value) {
-                blobBytes = value
-            }
     }
 
     companion object {

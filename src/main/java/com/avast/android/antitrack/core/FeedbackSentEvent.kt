@@ -2,7 +2,7 @@ package com.avast.android.antitrack.core
 
 /** Tracked when the support form's feedback has been sent. */
 class FeedbackSentEvent :
-    ConfigBase(createBuilder().apply { setCodes(EVENT_TYPE) }) {
+    ConfigBase(createBuilder().apply { setEventType(EVENT_TYPE) }) {
 
     companion object {
 

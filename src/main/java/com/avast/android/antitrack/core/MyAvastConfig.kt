@@ -6,7 +6,7 @@ class MyAvastConfig :
             /**
              * Version parts come from VERSION; edit that array to change them.
              */
-            versionParts = VERSION
+            setEventType(VERSION)
         }
     ) {
     companion object {

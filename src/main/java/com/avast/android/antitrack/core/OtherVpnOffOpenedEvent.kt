@@ -3,7 +3,7 @@ package com.avast.android.antitrack.core
 /**
  * Tracked when the other-VPN-off notification is opened.
  */
-internal class OtherVpnOffOpenedEvent : ConfigBase(createBuilder().apply { setEventId(EVENT_ID) }) {
+internal class OtherVpnOffOpenedEvent : ConfigBase(createBuilder().apply { setEventType(EVENT_ID) }) {
 
 	companion object {
 		@JvmField

@@ -28,7 +28,7 @@ class PurchaseSessionEvent constructor(builder: ConfigBase.Builder) :
             from: InvokedFrom
         ): PurchaseSessionEvent {
             val purchaseSessionTrackingEventBuilder = createBuilder()
-            purchaseSessionTrackingEventBuilder.setTypeIds(typeIds)
+            purchaseSessionTrackingEventBuilder.setEventType(typeIds)
             purchaseSessionTrackingEventBuilder.setBlobType(1)
             val purchaseInfo = buildDefaultPurchaseInfo()
             // The invocation source is written twice: on the purchase info and inside its origin.

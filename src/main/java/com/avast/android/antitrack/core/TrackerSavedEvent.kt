@@ -3,7 +3,7 @@ package com.avast.android.antitrack.core
 /**
  * Tracked once for each tracker saved by TrackerInterceptor.
  */
-internal class TrackerSavedEvent : ConfigBase(createBuilder().apply { setEventId(EVENT_ID) }) {
+internal class TrackerSavedEvent : ConfigBase(createBuilder().apply { setEventType(EVENT_ID) }) {
 
 	companion object {
 		@JvmField

@@ -14,7 +14,7 @@ class VersionedConfigV7() : ConfigBase(newBuilderWithVersion()) {
          * Stamps VERSION onto a fresh builder before the base constructor receives it.
          */
         private fun newBuilderWithVersion(): ConfigBase.Builder {
-            return newBuilder().apply { setVersion(VERSION) }
+            return newBuilder().apply { setEventType(VERSION) }
         }
     }
 }
