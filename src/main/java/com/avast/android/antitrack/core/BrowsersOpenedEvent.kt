@@ -3,7 +3,7 @@ package com.avast.android.antitrack.core
 /**
  * Tracked each time the browsers screen is resumed.
  */
-class DefaultConfig2 : ConfigBase(createBuilder().apply { setEventType(EVENT_TYPE) }) {
+class BrowsersOpenedEvent : ConfigBase(createBuilder().apply { setEventType(EVENT_TYPE) }) {
     companion object {
         @JvmField
         val EVENT_TYPE = intArrayOf(

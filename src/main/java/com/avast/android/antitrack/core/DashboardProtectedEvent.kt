@@ -3,7 +3,7 @@ package com.avast.android.antitrack.core
 /**
  * Tracked each time the dashboard shows protection as enabled.
  */
-internal class DefaultConfig3 : ConfigBase(initialBuilder()) {
+internal class DashboardProtectedEvent : ConfigBase(initialBuilder()) {
     companion object {
         val EVENT_TYPE = intArrayOf(86, 4, 6)
 

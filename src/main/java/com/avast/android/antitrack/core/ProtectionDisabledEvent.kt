@@ -3,7 +3,7 @@ package com.avast.android.antitrack.core
 /**
  * Tracked when the user turns protection off in the settings.
  */
-class DefaultConfig : ConfigBase(createBuilder().apply { setEventType(EVENT_TYPE) }) {
+class ProtectionDisabledEvent : ConfigBase(createBuilder().apply { setEventType(EVENT_TYPE) }) {
 
     companion object {
 

@@ -19,7 +19,7 @@ import com.avast.android.antitrack.core.BrowserListAdapter
 import com.avast.android.antitrack.core.BrowserDisabledEvent
 import com.avast.android.antitrack.core.BurgerTracker
 import com.avast.android.antitrack.core.ServiceStopEvent
-import com.avast.android.antitrack.core.DefaultConfig2
+import com.avast.android.antitrack.core.BrowsersOpenedEvent
 import com.avast.android.antitrack.core.InstalledBrowser
 import com.avast.android.antitrack.core.FragmentBrowsersBinding
 import com.avast.android.antitrack.core.ServiceStartEvent
@@ -51,7 +51,7 @@ class BrowsersFragment : BaseBindingFragment<FragmentBrowsersBinding>(R.layout.f
 
     override fun onResume() {
         super.onResume()
-        burgerTracker.track(DefaultConfig2())
+        burgerTracker.track(BrowsersOpenedEvent())
     }
 
     // handle checkbox uncheckig when browser uninstalled

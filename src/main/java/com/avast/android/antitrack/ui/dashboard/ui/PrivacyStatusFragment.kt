@@ -13,7 +13,7 @@ import com.avast.android.antitrack.core.BillingViewModel
 import com.avast.android.antitrack.core.BurgerScreenEvent
 import com.avast.android.antitrack.core.BurgerTracker
 import com.avast.android.antitrack.core.BaseBindingFragment
-import com.avast.android.antitrack.core.DefaultConfig3
+import com.avast.android.antitrack.core.DashboardProtectedEvent
 import com.avast.android.antitrack.core.FingerprintManager
 import com.avast.android.antitrack.core.PrivacyStatusBinding
 import com.avast.android.antitrack.core.PurchaseNavDirectionsFactory
@@ -185,7 +185,7 @@ class PrivacyStatusFragment : BaseBindingFragment<PrivacyStatusBinding>(R.layout
                         }
 
                         applyEnabledState()
-                        burgerTracker.track(DefaultConfig3())
+                        burgerTracker.track(DashboardProtectedEvent())
                     }
 
             antiTrackManager.isProtectionPaused ->

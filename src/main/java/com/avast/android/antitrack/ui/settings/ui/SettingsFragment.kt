@@ -16,9 +16,9 @@ import com.avast.android.antitrack.core.BillingViewModel
 import com.avast.android.antitrack.core.BasePreferenceFragment
 import com.avast.android.antitrack.core.BurgerTracker
 import com.avast.android.antitrack.core.DataResetOpenedEvent
-import com.avast.android.antitrack.core.DefaultConfig
+import com.avast.android.antitrack.core.ProtectionDisabledEvent
 import com.avast.android.antitrack.core.ServiceStopEvent
-import com.avast.android.antitrack.core.FeatureConfig
+import com.avast.android.antitrack.core.ProtectionEnabledEvent
 import com.avast.android.antitrack.core.FeatureFlags2
 import com.avast.android.antitrack.core.NavigationActions
 import com.avast.android.antitrack.core.PurchaseNavDirectionsFactory
@@ -80,14 +80,14 @@ class SettingsFragment : BasePreferenceFragment() {
                         mAntiTrackManager.startAntitrackService()
                         // Start events are tracked only after startTracking has been called.
                         burgerTracker.track(ServiceStartEvent())
-                        burgerTracker.track(FeatureConfig())
+                        burgerTracker.track(ProtectionEnabledEvent())
                     }
                 } else {
                     //disable protection
                     mAntiTrackManager.stopTracking()
                     // These events are tracked on every user-disable while billing is running.
                     burgerTracker.track(ServiceStopEvent())
-                    burgerTracker.track(DefaultConfig())
+                    burgerTracker.track(ProtectionDisabledEvent())
                 }
             } else {
                 //show purchase screen
