@@ -10,8 +10,7 @@ import javax.inject.Singleton
 import okhttp3.OkHttpClient
 
 /**
- * Apart from provideDatabase and provideSystemNotificationManager, every provider builds a new
- * object on each call, so sharing instances is up to the caller.
+ * Every provider is a singleton of the graph: each object is built once and shared.
  */
 @Module
 object AntiTrackModule {

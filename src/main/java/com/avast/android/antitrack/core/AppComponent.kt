@@ -10,6 +10,7 @@ import com.avast.android.antitrack.ui.dashboard.ui.ExpiredFragment
 import com.avast.android.antitrack.ui.dashboard.ui.ExpiredOverlayFragment
 import com.avast.android.antitrack.ui.dashboard.ui.BrowsersFragment
 import com.avast.android.antitrack.ui.dashboard.ui.PrivacyStatusFragment
+import com.avast.android.antitrack.ui.dashboard.ui.ReportsFragment
 import com.avast.android.antitrack.ui.onboarding.ui.OnboardingFragment
 import com.avast.android.antitrack.ui.onboarding.ui.SubscriptionsFragment
 import com.avast.android.antitrack.ui.onboarding.ui.CertificateFragment
@@ -50,7 +51,7 @@ interface AppComponent {
     fun inject(receiver: BillingScheduler.BillingCheckReceiver)
     fun inject(fragment: PrivacyStatusFragment)
     fun inject(fragment: BrowsersFragment)
-    fun inject(fragment: com.avast.android.antitrack.ui.dashboard.ui.ReportsFragment)
+    fun inject(fragment: ReportsFragment)
     fun inject(fragment: TrackersFragment)
     fun inject(fragment: FingerprintsFragment)
     fun inject(fragment: SettingsFragment)

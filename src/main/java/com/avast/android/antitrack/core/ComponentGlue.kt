@@ -13,10 +13,4 @@ class ActivityComponentManager(private val activity: Activity) : GeneratedCompon
     override fun getGeneratedComponent(): Any = (activity.application as BaseApplication).appComponent
 }
 
-object ActivityHelper {
-    @JvmStatic
-    @Suppress("UNCHECKED_CAST")
-    fun <T> cast(instance: Any): T = instance as T
-}
-
 interface ContextAvailableListener : OnContextAvailableListener

@@ -12,7 +12,7 @@ class FingerprintsFragment : BaseBindingFragment<FragmentFingerprintsBinding>(R.
     lateinit var antiTrackViewModel: AntiTrackViewModel
 
     @Inject
-    lateinit var chartGenerator: ChartStyler
+    lateinit var chartStyler: ChartStyler
 
     @Inject
     lateinit var burgerTracker: BurgerTracker
@@ -28,7 +28,7 @@ class FingerprintsFragment : BaseBindingFragment<FragmentFingerprintsBinding>(R.
         binding.fingerprintChangesList.layoutManager = LinearLayoutManager(context)
         binding.fingerprintChangesList.isNestedScrollingEnabled = false
 
-        chartGenerator.styleBarChart(binding.fingerprintsBarChart)
+        chartStyler.styleBarChart(binding.fingerprintsBarChart)
         binding.fingerprintsInfoButton.setOnClickListener {
             FingerprintLogDialog().show(childFragmentManager, "")
         }
@@ -42,7 +42,7 @@ class FingerprintsFragment : BaseBindingFragment<FragmentFingerprintsBinding>(R.
                 // The changes come oldest first, so the list shows the latest two newest first; the
                 // chart stays in time order.
                 binding.fingerprintChangesList.adapter = FingerprintChangeAdapter(changes.takeLast(2).reversed())
-                chartGenerator.updateFingerprintBarChart(binding.fingerprintsBarChart, changes)
+                chartStyler.updateFingerprintBarChart(binding.fingerprintsBarChart, changes)
             }
 
             binding.fingerprintChangeCard.visibility = if (hasChanges) View.VISIBLE else View.GONE

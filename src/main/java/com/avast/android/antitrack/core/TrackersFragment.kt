@@ -18,7 +18,7 @@ class TrackersFragment :
     @Inject
     lateinit var antiTrackManager: AntiTrackManager
     @Inject
-    lateinit var chartGenerator: ChartStyler
+    lateinit var chartStyler: ChartStyler
     @Inject
     lateinit var burgerTracker: BurgerTracker
 
@@ -61,7 +61,7 @@ class TrackersFragment :
 
             trackerPieChart.visibility = View.VISIBLE
             trackerPieChartLegend.trackerPieChartLegend.visibility = View.VISIBLE
-            chartGenerator.stylePieChart(trackerPieChart)
+            chartStyler.stylePieChart(trackerPieChart)
         }
     }
 
@@ -88,7 +88,7 @@ class TrackersFragment :
                         "" + threatLevelLabel.text + ": " + lowLabel.text + ". " + amountLabel.text + ": " + lowAmountLabel.text
                 }
 
-                chartGenerator.updateTrackerPieChart(trackerPieChart, it)
+                chartStyler.updateTrackerPieChart(trackerPieChart, it)
             }
         }
 

@@ -58,14 +58,14 @@ class BrowsersFragment : BaseBindingFragment<FragmentBrowsersBinding>(R.layout.f
     override fun onStart() {
         super.onStart()
 
-        val trackerList = antiTrackViewModel.enabledBrowsers
+        val enabledBrowsers = antiTrackViewModel.enabledBrowsers
         // Entries are kept if they appear anywhere inside an installed package name, not only on
         // an exact match.
         val installedBrowserNames = BrowserDetector.installedBrowserPackageNames(requireActivity())
 
         // Browsers uninstalled since the last visit are dropped from the saved list before the
         // fragment copies it.
-        antiTrackViewModel.saveEnabledBrowsers(trackerList.filter { installedBrowserNames.any { item -> item.contains(it) } })
+        antiTrackViewModel.saveEnabledBrowsers(enabledBrowsers.filter { installedBrowserNames.any { item -> item.contains(it) } })
 
         // Two separate copies, so edits to modifiedEnabledBrowsers leave originalEnabledBrowsers
         // unchanged.
